@@ -23,10 +23,10 @@ class Constant {
         const val MEMBER_DEVICEID = "memberDeviceId"
 
         //获取本机的ip地址
-        var ip: String? = NetworkUtils.getIPAddress(true)
+        var ip: String = NetworkUtils.getIPAddress(true)
 
         // 获取设备的mac地址
-        var mac: String? = DeviceUtils.getMacAddress()
+        var mac: String = DeviceUtils.getMacAddress()
 
         // 获取接口中对应的productId
         const val PRODUCT_ID = "productId"

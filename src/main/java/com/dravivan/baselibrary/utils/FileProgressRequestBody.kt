@@ -36,7 +36,7 @@ class FileProgressRequestBody : RequestBody {
         var total: Long = 0
         var read: Long
         while (source.read(
-                sink.buffer,
+                sink.buffer(),
                 SEGMENT_SIZE.toLong()
             ).also { read = it } != -1L
         ) {

@@ -46,7 +46,7 @@ class App : Application() {
         val channelInfo = WalleChannelReader.getChannel(this)
         // getChannel returns null when the APK has no channel, and then the stored channel id is
         // left unchanged.
-        channelInfo?.let { Constant.setChannelId(it) }
+        channelInfo?.let { Constant.channelId = it }
     }
 
     override fun attachBaseContext(base: Context) {

@@ -57,7 +57,7 @@ class TaskListFragment: BaseFragment<TaskListPresenter>() ,TaskListContact.View{
     override fun createPresenter(): TaskListPresenter  = TaskListPresenter(this)
 
     // An empty list switches the page to status 2. Any other size switches it to status 0.
-    override fun getList(list: MutableList<TaskListBean.Data>) {
+    override fun getList(list: List<TaskListBean.Data>) {
         mTaskListAdapter.setList(list)
         if(list.size==0){
             pageStatusManager(2)

@@ -137,7 +137,7 @@ class HomeCommonFragment : BaseFragment<HomeCommonPresenter>(), HomeCommonContra
         else mRefresh.finishLoadMore()
     }
 
-    override fun getListData(list: MutableList<HomeCommonBean.Data>) {
+    override fun getListData(list: List<HomeCommonBean.Data>) {
         if (page == 1) {
             mHomeCommonAdapter.setList(list)
         } else {

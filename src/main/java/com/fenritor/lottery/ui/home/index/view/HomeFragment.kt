@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
         return HomePresenter(this)
     }
 
-    override fun getTabData(list: MutableList<HomeBean.Tag>, data: HomeBean) {
+    override fun getTabData(list: List<HomeBean.Tag>, data: HomeBean) {
         // Cleared first so a repeated response rebuilds the tabs instead of adding duplicates.
         mFragments.clear()
         mHomeTabList.clear()

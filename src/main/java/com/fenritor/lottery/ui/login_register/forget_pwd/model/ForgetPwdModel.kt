@@ -36,9 +36,9 @@ class ForgetPwdModel : ForgetPwdContract.Model {
     }
 
     /**
-     * The body never returns null, but callers still use ?. because of the nullable return type.
+     * The body never returns null.
      */
-    override fun requestSetNewPwd(phone: String, verifyCode: String, pwd: String): Observable<SetPwdBean>? {
+    override fun requestSetNewPwd(phone: String, verifyCode: String, pwd: String): Observable<SetPwdBean> {
         val map= mutableMapOf<String,Any>()
         map["appId"] = "10164"
         map["type"] = 4

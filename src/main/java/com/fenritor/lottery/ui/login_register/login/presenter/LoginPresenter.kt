@@ -19,7 +19,7 @@ class LoginPresenter(view: LoginContract.View)  :
     override fun requestLogin() {
         if (checkLoginParams()){
             mView?.showLoadingDialog()
-            mModel?.requestLogin(mView?.account!!,pwd = mView?.pwd!!)
+            mModel?.requestLogin(mView?.getAccount()!!,pwd = mView?.getPwd()!!)
                 ?.let {
                     execute(it,object : BaseObserver<LoginBean>(){
                         override fun onSuccess(bean: LoginBean) {
@@ -53,7 +53,7 @@ class LoginPresenter(view: LoginContract.View)  :
         // Validates again because checkLogin is also part of the presenter contract and can be
         // called directly.
         if (!checkLoginParams()) return
-        mModel?.checkLogin(mView?.account!!,sid)
+        mModel?.checkLogin(mView?.getAccount()!!,sid)
             ?.let {
                 execute(it,object : BaseObserver<CheckLoginBean>(){
                     override fun onSuccess(bean: CheckLoginBean) {
@@ -94,23 +94,23 @@ class LoginPresenter(view: LoginContract.View)  :
     }
     private fun checkLoginParams(): Boolean {
         // Checks run in order and stop at the first failure, so only one toast shows.
-        if (mView?.account.isNullOrEmpty()) {
+        if (mView?.getAccount().isNullOrEmpty()) {
             ToastUtils.showShort("请输入手机号！")
             return false
         }
-        if (!RegexUtils.isMobileSimple(mView?.account)) {
+        if (!RegexUtils.isMobileSimple(mView?.getAccount())) {
             ToastUtils.showShort("请输入正确的手机号！")
             return false
         }
 
-        if (mView?.pwd.isNullOrEmpty()) {
+        if (mView?.getPwd().isNullOrEmpty()) {
             ToastUtils.showShort("请输入密码！")
             return false
         }
 
         // Length must be 6 to 12 characters inclusive. The empty check above means `pwd` is
         // present here.
-        if (mView?.pwd!!.length < 6 || mView?.pwd!!.length > 12) {
+        if (mView?.getPwd()!!.length < 6 || mView?.getPwd()!!.length > 12) {
             ToastUtils.showShort("密码长度在6-12之间")
             return false
         }

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
  * Runs phone registration as a chain: verify code, register, log in, then check the login and
  * store the session.
  */
-class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<RegisterContract.View,RegisterContract.Model>(view as BaseView<RegisterContract.View>),RegisterContract.Presenter{
+class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<RegisterContract.View,RegisterContract.Model>(view),RegisterContract.Presenter{
     override fun createModel(): RegisterContract.Model {
        return  RegisterModel()
     }
@@ -29,7 +29,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
        if(checkVerifyCodePhone()){
            mView?.showLoadingDialog()
            // checkVerifyCodePhone has already rejected an empty phone before the !! here.
-           mModel?.requestVerifyCode(mView?.phone!!)?.execute(object : BaseObserver<VerifyCodeBean>(){
+           mModel?.requestVerifyCode(mView?.getPhone()!!)?.execute(object : BaseObserver<VerifyCodeBean>(){
                override fun onDisposable(disposable: Disposable) {
                    addDisposable(disposable)
                }
@@ -63,7 +63,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
     override fun requestRegister() {
         if(checkRegister()){
             mView?.showLoadingDialog()
-            mModel?.requestRegister(mView?.phone!!,mView?.verifyCode!!,mView?.confirmPwd!!)?.execute(object : BaseObserver<RegisterBean>(){
+            mModel?.requestRegister(mView?.getPhone()!!,mView?.getVerifyCode()!!,mView?.getConfirmPwd()!!)?.execute(object : BaseObserver<RegisterBean>(){
                 override fun onDisposable(disposable: Disposable) {
                     addDisposable(disposable)
                 }
@@ -85,7 +85,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
        // Validation runs again here, so login goes ahead only if the inputs still pass. confirmPwd
        // is sent because the check has shown it equals pwd.
        if (checkRegister()){
-           mModel?.requestLogin(mView?.phone!!,mView?.confirmPwd!!)?.execute(object : BaseObserver<LoginBean>(){
+           mModel?.requestLogin(mView?.getPhone()!!,mView?.getConfirmPwd()!!)?.execute(object : BaseObserver<LoginBean>(){
                override fun onDisposable(disposable: Disposable) {
                    addDisposable(disposable)
                }
@@ -106,7 +106,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
     }
 
     override fun checkLogin(sid: String) {
-        mModel?.checkLogin(mView?.phone!!,sid)?.execute(object : BaseObserver<CheckLoginBean>(){
+        mModel?.checkLogin(mView?.getPhone()!!,sid)?.execute(object : BaseObserver<CheckLoginBean>(){
             override fun onDisposable(disposable: Disposable) {
                 addDisposable(disposable)
             }
@@ -144,12 +144,12 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
 
 
     private fun checkVerifyCodePhone():Boolean{
-        if(mView?.phone.isNullOrEmpty()){
+        if(mView?.getPhone().isNullOrEmpty()){
             ToastUtils.showShort("请输入手机号！")
             return false
         }
 
-        if(!RegexUtils.isMobileSimple(mView?.phone)){
+        if(!RegexUtils.isMobileSimple(mView?.getPhone())){
             ToastUtils.showShort("请输入正确的手机号！")
             return false
         }
@@ -160,16 +160,16 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
        // Checks run in order and stop at the first failure, and each failure shows its own
        // message.
        if(!checkVerifyCodePhone()) return false
-        if(mView?.verifyCode.isNullOrEmpty()){
+        if(mView?.getVerifyCode().isNullOrEmpty()){
             ToastUtils.showShort("请输入验证码！")
             return false
         }
-       if(mView?.pwd.isNullOrEmpty()){
+       if(mView?.getPwd().isNullOrEmpty()){
            ToastUtils.showShort("请输入密码")
            return false
        }
         // Both bounds are inclusive: 6 to 12 characters pass, so 5 is rejected and 12 is accepted.
-        if(mView?.pwd!!.length < 6|| mView?.pwd!!.length > 12){
+        if(mView?.getPwd()!!.length < 6|| mView?.getPwd()!!.length > 12){
             ToastUtils.showShort("密码长度在6-12之间")
             return false
         }
@@ -177,7 +177,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
         ToastUtils.showShort("tonguole ")
         // Only pwd is length-checked, so confirmPwd gets its bounds from having to equal it by
         // content.
-        if(mView?.pwd !=mView?.confirmPwd){
+        if(mView?.getPwd() !=mView?.getConfirmPwd()){
             ToastUtils.showShort("两次密码输入不一致")
             return false
         }

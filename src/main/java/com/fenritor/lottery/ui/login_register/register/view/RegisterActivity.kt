@@ -114,8 +114,8 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(), RegisterContract.Vie
     override fun getConfirmPwd(): String = edtConfirmPassword.text.toString().trim()
     override fun getVerifyCode(): String = edtVerifyCode.text.toString().trim()
 
-    override val layoutId: Int
-        get() = R.layout.activity_register
+    override fun getLayoutId(): Int
+        = R.layout.activity_register
 
     override fun getVerifySuccess() {
         // The countdown starts only after the presenter reports the code was sent, so a failed

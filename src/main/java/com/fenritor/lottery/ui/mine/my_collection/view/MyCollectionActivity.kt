@@ -45,7 +45,7 @@ class MyCollectionActivity : BaseActivity<MyCollectionPresenter>(),MyCollectionC
 
     override fun getLayoutId(): Int = R.layout.activity_my_collection
 
-    override fun getList(list: MutableList<MyCollectionBean.Data>) {
+    override fun getList(list: List<MyCollectionBean.Data>) {
         // Page 1 replaces the list and picks the empty or content status. Later pages append.
         if (page == 1){
             mMyCollectionAdapter.setList(list)

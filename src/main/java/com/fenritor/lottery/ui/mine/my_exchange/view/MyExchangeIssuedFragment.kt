@@ -48,7 +48,7 @@ class MyExchangeIssuedFragment : BaseFragment<MyExchangePresenter>(), MyExchange
         }
     }
 
-    override fun getList(list: MutableList<MyExchangeBean.Data>) {
+    override fun getList(list: List<MyExchangeBean.Data>) {
         // Page 1 replaces the adapter contents and picks the page status: 2 when there are no
         // rows, 0 otherwise. Later pages append.
         if (page == 1) {

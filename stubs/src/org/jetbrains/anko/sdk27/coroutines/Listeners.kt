@@ -1,0 +1,12 @@
+// Stands in for Anko's coroutine listeners (org.jetbrains.anko.sdk27.coroutines): a click handler
+// that runs as a coroutine on the main thread.
+package org.jetbrains.anko.sdk27.coroutines
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun View.onClick(handler: suspend CoroutineScope.(v: View?) -> Unit) {
+    setOnClickListener { v -> CoroutineScope(Dispatchers.Main).launch { handler(v) } }
+}
