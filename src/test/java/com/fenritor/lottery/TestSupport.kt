@@ -19,3 +19,24 @@ fun waitUntil(what: String, ms: Long = 15000, cond: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The text of the newest toast, whichever way ToastUtils showed it. */
+fun lastToast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+    ?: org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.let { findText(it) }
+
+private fun findText(v: android.view.View): String? = when (v) {
+    is android.widget.TextView -> v.text.toString()
+    is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { findText(v.getChildAt(it)) }.firstOrNull()
+    else -> null
+}
+
+/** Logs in from the login screen, as a user does, and waits for the stored session. */
+fun logIn(phone: String = "13800000000", pwd: String = "123456") {
+    Stub.server
+    val a = org.robolectric.Robolectric.buildActivity(
+        com.fenritor.lottery.ui.login_register.login.view.LoginActivity::class.java).setup().get()
+    a.findViewById<android.widget.EditText>(R.id.edtAccount).setText(phone)
+    a.findViewById<android.widget.EditText>(R.id.edtPwd).setText(pwd)
+    a.findViewById<android.view.View>(R.id.btnLogin).performClick()
+    waitUntil("login") { com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("isLogin") }
+}
