@@ -417,7 +417,7 @@ class StubServer(port: Int = 0, private val dataDir: File = File("stubs/data")) 
     private fun detail(l: StubLottery, me: StubUser?) = activity(l) + mapOf(
         "exchangeDesc" to pic(l.exchangeDesc), "isCollect" to (me != null && me.id in l.collectors),
         "participateNum" to l.participants.size, "participated" to (me != null && me.id in l.participants),
-        "participateUser" to l.participants.reversed().take(6).map { pic(userById(it)?.avatar ?: "") },
+        "participateUser" to l.participants.reversed().map { pic(userById(it)?.avatar ?: "") },
         "pastWinners" to winnersOf(l).take(5).map(::winner),
         "produce" to mapOf("icon" to pic(l.item.icons.firstOrNull() ?: ""), "id" to l.item.id, "name" to l.item.name)
     )
