@@ -71,7 +71,7 @@ class AccountTest {
     }
 
     // On a device utilcodex's own provider hands it the app; Robolectric makes a new app per test.
-    @Before fun setUp() = Utils.init(RuntimeEnvironment.getApplication())
+    @Before fun setUp() = freshApp()
 
     // The countdown and the session outlive a test in this JVM.
     @After fun tearDown() {

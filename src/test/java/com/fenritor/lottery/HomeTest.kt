@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.Utils
 import com.fenritor.lottery.ui.home.index.view.HomeCommonFragment
 import com.fenritor.lottery.ui.home.index.view.HomeFragment
 import com.fenritor.lottery.ui.home.index.view.HomeIndexFragment
@@ -48,7 +47,7 @@ fun pull(r: SmartRefreshLayout, more: Boolean = true): Boolean {
 class HomeTest {
     // utilcode keeps the first test's Application, and ActivityUtils starts screens from its activities
     @Before
-    fun trackThisTestsActivities() = Utils.init(RuntimeEnvironment.getApplication())
+    fun trackThisTestsActivities() = freshApp()
 
     private fun home(): HomeFragment {
         Stub.server

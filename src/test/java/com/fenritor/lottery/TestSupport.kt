@@ -20,6 +20,9 @@ fun waitUntil(what: String, ms: Long = 15000, cond: () -> Boolean) {
     }
 }
 
+/** utilcode keeps the first Application of the JVM; each Robolectric test has its own. */
+fun freshApp() = com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
+
 /** The text of the newest toast, whichever way ToastUtils showed it. */
 fun lastToast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
     ?: org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.let { findText(it) }
@@ -33,6 +36,8 @@ private fun findText(v: android.view.View): String? = when (v) {
 /** Logs in from the login screen, as a user does, and waits for the stored session. */
 fun logIn(phone: String = "13800000000", pwd: String = "123456") {
     Stub.server
+    freshApp()
+    com.blankj.utilcode.util.SPUtils.getInstance().clear()
     val a = org.robolectric.Robolectric.buildActivity(
         com.fenritor.lottery.ui.login_register.login.view.LoginActivity::class.java).setup().get()
     a.findViewById<android.widget.EditText>(R.id.edtAccount).setText(phone)

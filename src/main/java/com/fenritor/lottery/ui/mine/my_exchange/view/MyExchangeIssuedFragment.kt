@@ -44,6 +44,7 @@ class MyExchangeIssuedFragment : BaseFragment<MyExchangePresenter>(), MyExchange
     override fun onResume() {
         super.onResume()
         if (!isLoad) {
+            isLoad = true
             mPresenter.requestMyExchange(page, limit, type)
         }
     }

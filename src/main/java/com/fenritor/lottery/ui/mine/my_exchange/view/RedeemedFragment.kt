@@ -46,8 +46,10 @@ class RedeemedFragment : BaseFragment<MyExchangePresenter>(), MyExchangeContract
 
     override fun onResume() {
         super.onResume()
-        if (!isLoad)
+        if (!isLoad) {
+            isLoad = true
             mPresenter.requestMyExchange(page, limit, type)
+        }
     }
 
     override fun getList(list: List<MyExchangeBean.Data>) {
