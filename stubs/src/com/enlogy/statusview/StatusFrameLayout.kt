@@ -11,14 +11,12 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-class StatusFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs) {
+class StatusFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     companion object {
         const val STATUS_CONTENT = 0
         const val STATUS_LOADING = 1
         const val STATUS_EMPTY = 2
-        const val STATUS_ERROR = 3
     }
 
     private val statusViews = SparseArray<View>()

@@ -18,7 +18,8 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.UUID
 
-class StubServer(port: Int = 0, private val dataDir: File = File("stubs/data")) {
+class StubServer(port: Int = 0) {
+    private val dataDir = File("stubs/data")
     private val gson = Gson()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
@@ -31,7 +32,6 @@ class StubServer(port: Int = 0, private val dataDir: File = File("stubs/data")) 
 
     /** The newest version the update check reports; 1.0.3, the app's own, means no update. */
     var newestVersion = data.version.version
-    var updateNotes = data.version.notes
     var forceUpdate = data.version.force
 
     val baseUrl get() = "http://127.0.0.1:${http.address.port}/"
@@ -216,7 +216,7 @@ class StubServer(port: Int = 0, private val dataDir: File = File("stubs/data")) 
                 if (b.opt("operate") == "true") { l.collectors.add(me.id); ok("收藏成功") } else ok("已取消收藏")
             }
             "app/version/update" -> ok(mapOf(
-                "apkUrl" to pic(data.version.apk), "description" to updateNotes, "forceUpdate" to forceUpdate,
+                "apkUrl" to pic(data.version.apk), "description" to data.version.notes, "forceUpdate" to forceUpdate,
                 "isUpdate" to (compareVersions(newestVersion, b.str("currentVersion")) > 0), "newVersion" to newestVersion
             ))
             "user/checkin/data/get" -> ok(signInfo(me!!))

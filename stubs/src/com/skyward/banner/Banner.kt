@@ -11,8 +11,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs) {
+class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     interface ImageLoader {
         fun imageLoader(context: Context?, path: Any?, imageView: ImageView?)

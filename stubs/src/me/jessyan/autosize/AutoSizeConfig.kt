@@ -3,13 +3,8 @@
 // font scale, and the setting it takes changes nothing.
 package me.jessyan.autosize
 
-class AutoSizeConfig private constructor() {
+object AutoSizeConfig {
+    fun getInstance() = this
 
-    fun setExcludeFontScale(exclude: Boolean): AutoSizeConfig = this
-
-    companion object {
-        private val instance = AutoSizeConfig()
-
-        fun getInstance() = instance
-    }
+    fun setExcludeFontScale(exclude: Boolean) = this
 }

@@ -5,10 +5,8 @@ package org.jetbrains.anko
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 import android.widget.ImageView
 import android.widget.TextView
-import java.io.Serializable
 
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
     startActivity(createIntent(this, T::class.java, params))
@@ -23,8 +21,6 @@ internal fun createIntent(context: Context, clazz: Class<out Activity>, params: 
         when (value) {
             is Int -> intent.putExtra(key, value)
             is String -> intent.putExtra(key, value)
-            is Parcelable -> intent.putExtra(key, value)
-            is Serializable -> intent.putExtra(key, value)
             else -> throw IllegalArgumentException("Extra $key has an unsupported type: $value")
         }
     }

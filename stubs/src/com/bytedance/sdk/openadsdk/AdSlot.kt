@@ -1,5 +1,5 @@
 // Stands in for the Pangle ad SDK's AdSlot: what an ad request asks for. The stand-in plays
-// nothing, so only what the reward callback reports is kept.
+// nothing, so only what the reward reports (its callback and onRewardVerify) is kept.
 package com.bytedance.sdk.openadsdk
 
 class AdSlot private constructor() {

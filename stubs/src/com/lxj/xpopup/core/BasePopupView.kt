@@ -23,7 +23,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
 
     protected abstract fun initPopupContent()
 
-    open fun show(): BasePopupView {
+    fun show() {
         val shown = dialog ?: Dialog(context).also {
             it.requestWindowFeature(Window.FEATURE_NO_TITLE)
             it.setContentView(this)
@@ -36,10 +36,9 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
             initPopupContent()
         }
         shown.show()
-        return this
     }
 
-    open fun dismiss() {
+    fun dismiss() {
         dialog?.dismiss()
     }
 }

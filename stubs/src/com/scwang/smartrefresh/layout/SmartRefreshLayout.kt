@@ -9,7 +9,7 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout as KernelLayout
 
-class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class SmartRefreshLayout(context: Context, attrs: AttributeSet?) :
     KernelLayout(context, attrs), RefreshLayout {
 
     companion object {

@@ -5,8 +5,4 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /** A text button; its shape comes from the android:background the layouts give it. */
-class ShapeTextView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr)
+class ShapeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs)

@@ -5,8 +5,4 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /** A text beside an image; the image is the android:drawable* the layouts give it. */
-class TextImageView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr)
+class TextImageView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs)

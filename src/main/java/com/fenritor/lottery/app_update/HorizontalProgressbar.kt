@@ -5,7 +5,4 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 
 /** The download progress of the update dialog: a horizontal ProgressBar. */
-class HorizontalProgressbar @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null
-) : ProgressBar(context, attrs, android.R.attr.progressBarStyleHorizontal)
+class HorizontalProgressbar(context: Context, attrs: AttributeSet?) : ProgressBar(context, attrs, android.R.attr.progressBarStyleHorizontal)

@@ -7,8 +7,7 @@ import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-abstract class BaseMultiItemQuickAdapter<T : MultiItemEntity, VH : BaseViewHolder>(data: MutableList<T>? = null) :
-    BaseQuickAdapter<T, VH>(0, data) {
+abstract class BaseMultiItemQuickAdapter<T : MultiItemEntity, VH : BaseViewHolder> : BaseQuickAdapter<T, VH>(0) {
 
     private val layouts = SparseIntArray()
 

@@ -10,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
-    @LayoutRes private val layoutResId: Int,
-    data: MutableList<T>? = null
-) : RecyclerView.Adapter<VH>() {
+abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes private val layoutResId: Int) :
+    RecyclerView.Adapter<VH>() {
 
-    var data: MutableList<T> = data ?: ArrayList()
+    var data: MutableList<T> = ArrayList()
         private set
 
     /** The RecyclerView's context, known once the adapter is attached. */

@@ -22,7 +22,7 @@ object GlideUtil {
         if (radius > 0) {
             request = request.apply(
                 RequestOptions.bitmapTransform(
-                    MultiTransformation(CenterCrop(), RoundedCornersTransformation(SizeUtils.dp2px(radius.toFloat()), 0, cornerType))
+                    MultiTransformation(CenterCrop(), RoundedCornersTransformation(SizeUtils.dp2px(radius.toFloat()), cornerType))
                 )
             )
         }
