@@ -16,6 +16,7 @@ import com.fenritor.lottery.ui.login_register.login.view.LoginActivity
 import com.fenritor.lottery.ui.login_register.register.view.RegisterActivity
 import com.fenritor.lottery.ui.nav_main.view.MainActivity
 import com.fenritor.lottery.ui.webview.WebViewActivity
+import com.fenritor.lottery.utils.ForgetPwdVerifyCodeCountDownUtils
 import com.fenritor.lottery.utils.LoginOperationUtils
 import com.fenritor.lottery.utils.RegisterVerifyCodeCountDownUtils
 import com.fenritor.stub.StubUser
@@ -76,6 +77,7 @@ class AccountTest {
     // The countdown and the session outlive a test in this JVM.
     @After fun tearDown() {
         RegisterVerifyCodeCountDownUtils.end(); RegisterVerifyCodeCountDownUtils.isFinished = true
+        ForgetPwdVerifyCodeCountDownUtils.end(); ForgetPwdVerifyCodeCountDownUtils.isFinished = true
         LoginOperationUtils.clearUserInfo()
     }
 
@@ -126,9 +128,15 @@ class AccountTest {
     @Test fun forgotPasswordSetsNewPasswordAndOldOneFails() {
         val phone = "13900007002"
         Stub.server.data.users.add(StubUser(Stub.server.data.nextUserId++, phone, "old123", "忘记"))
+        // A register countdown running ten seconds leaves this screen's own to start at 59s.
+        Robolectric.buildActivity(RegisterActivity::class.java).setup().get().apply {
+            type(R.id.edtPhone, "13900007005"); clickToast(view(R.id.tvGetVerifyCode), "验证码已发送")
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         val a = Robolectric.buildActivity(ForgetPwdActivity::class.java).setup().get()
         a.type(R.id.edtPhone, phone)
         clickToast(a.view(R.id.tvGetVerifyCode), "获取验证码成功")
+        assertEquals("59s", a.view(R.id.tvGetVerifyCode).text.toString())
         a.type(R.id.edtVerifyCode, Stub.server.verifyCode(phone)!!)
         a.type(R.id.edtPassword, "new456")
         a.type(R.id.edtConfirmPassword, "new456")

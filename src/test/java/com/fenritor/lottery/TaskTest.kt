@@ -3,6 +3,7 @@ package com.fenritor.lottery
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SPUtils
@@ -111,6 +112,27 @@ class TaskTest {
         } finally {
             Stub.server.data.taskTags = tags
         }
+    }
+
+    @Test
+    fun olderSignInScreenSignsInDirectly() {
+        val u = loggedIn("13900090005")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val f = com.fenritor.lottery.ui.do_task.view.DoTaskFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        val grid = f.view!!.findViewById<RecyclerView>(R.id.ryTask)
+        val sign = f.view!!.findViewById<TextView>(R.id.tvSign)
+        waitUntil("grid") { cells(grid, R.id.fl_sign_status).size == 7 }
+        assertEquals(List(7) { false }, signedCells(grid))
+        ShadowToast.reset()
+        sign.performClick()
+        waitUntil("signed") { sign.text.toString() == "已签到" && signedCells(grid).count { it } == 1 }
+        assertEquals("签到成功", lastToast())
+        assertEquals(10, u.diamonds)
+        // Signed today already: the tap sends nothing.
+        idle(); sign.performClick(); Thread.sleep(500); idle()
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(1, synchronized(Stub.server) { Stub.server.data.signIns.count { it.userId == u.id } })
     }
 
     @Test

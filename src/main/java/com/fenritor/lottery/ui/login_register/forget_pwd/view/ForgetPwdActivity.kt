@@ -7,7 +7,7 @@ import com.fenritor.lottery.R
 import com.fenritor.lottery.contract.ForgetPwdContract
 import com.fenritor.lottery.ui.login_register.forget_pwd.presenter.ForgetPwdPresenter
 import com.fenritor.lottery.utils.EditTextHintUtil
-import com.fenritor.lottery.utils.RegisterVerifyCodeCountDownUtils
+import com.fenritor.lottery.utils.ForgetPwdVerifyCodeCountDownUtils
 import com.kotlin.baselibrary.ui.activity.BaseActivity
 import com.dravivan.baselibrary.widget.ShapeTextView
 import java.lang.ref.WeakReference
@@ -32,7 +32,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdPresenter>(), ForgetPwdContract.
         // This listener drives tvGetVerifyCode. Each tick disables and greys the button, and
         // onFinish re-enables it with its default text and colour. The countdown itself starts
         // only from getVerifySuccess.
-        RegisterVerifyCodeCountDownUtils.setCountListener(object : RegisterVerifyCodeCountDownUtils.CountCallBackListener {
+        ForgetPwdVerifyCodeCountDownUtils.setCountListener(object : ForgetPwdVerifyCodeCountDownUtils.CountCallBackListener {
             override fun onTick(time: Int) {
                 findViewById<TextView>(R.id.tvGetVerifyCode).apply {
                     this.isEnabled = false
@@ -83,7 +83,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdPresenter>(), ForgetPwdContract.
      * until onFinish.
      */
     override fun getVerifySuccess() {
-        RegisterVerifyCodeCountDownUtils.start()
+        ForgetPwdVerifyCodeCountDownUtils.start()
     }
 
     override fun showLoadingDialog() {

@@ -7,7 +7,8 @@ import com.blankj.utilcode.util.ResourceUtils
 import com.fenritor.lottery.R
 import com.fenritor.lottery.contract.DoTaskContract
 import com.fenritor.lottery.ui.do_task.model.bean.DoSignBean
-import com.fenritor.lottery.ui.do_task.model.bean.SignInfoBean
+import com.fenritor.lottery.ui.do_task.index.model.bean.SignInfoBean
+import com.fenritor.lottery.ui.do_task.index.model.bean.TaskMenuBean
 import com.fenritor.lottery.ui.do_task.presenter.DoTaskPresenter
 import com.fenritor.lottery.ui.do_task.widget.DoTaskAdapter
 import com.kotlin.baselibrary.ui.fragment.BaseFragment
@@ -76,6 +77,8 @@ class DoTaskFragment : BaseFragment<DoTaskPresenter>(), DoTaskContract.View {
         view!!.findViewById<RecyclerView>(R.id.ryTask).adapter = mDoTaskAdapter
         mDoTaskAdapter.setList(list)
     }
+
+    override fun getTaskListMenu(list: List<TaskMenuBean.Data>) {}
 
     override fun showLoadingDialog() {
         super<DoTaskContract.View>.showLoadingDialog()

@@ -2,8 +2,9 @@ package com.fenritor.lottery.ui.do_task.model
 
 import com.fenritor.lottery.api.DoTaskApi
 import com.fenritor.lottery.contract.DoTaskContract
-import com.fenritor.lottery.ui.do_task.model.bean.SignBean
-import com.fenritor.lottery.ui.do_task.model.bean.SignInfoBean
+import com.fenritor.lottery.ui.do_task.index.model.bean.SignBean
+import com.fenritor.lottery.ui.do_task.index.model.bean.SignInfoBean
+import com.fenritor.lottery.ui.do_task.index.model.bean.TaskMenuBean
 import com.fenritor.lottery.utils.CommonRequestParams
 import com.kotlin.baselibrary.data.net.SubServerRequest
 import com.dravivan.baselibrary.utils.CreateBody
@@ -30,6 +31,15 @@ class DoTaskModel : DoTaskContract.Model {
         val body = CreateBody.createBodyWithJson(json)
         val api = SubServerRequest.INSTANCE.create(DoTaskApi::class.java)
         return api.requestSign(body)
+    }
+
+    override fun requestTaskListMenu(): Observable<TaskMenuBean> {
+        val signData = CommonRequestParams.getSign(CommonRequestParams.withCommonSignParams())
+        val json = CommonRequestParams.withRequestCommonParams()
+            .put("sign", signData).toString()
+        val body = CreateBody.createBodyWithJson(json)
+        val api = SubServerRequest.INSTANCE.create(DoTaskApi::class.java)
+        return api.requestTaskMenu(body)
     }
 
 }

@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
 import com.fenritor.lottery.contract.DoTaskContract
 import com.fenritor.lottery.ui.do_task.model.DoTaskModel
-import com.fenritor.lottery.ui.do_task.model.bean.SignBean
-import com.fenritor.lottery.ui.do_task.model.bean.SignInfoBean
+import com.fenritor.lottery.ui.do_task.index.model.bean.SignBean
+import com.fenritor.lottery.ui.do_task.index.model.bean.SignInfoBean
 import com.kotlin.baselibrary.ext.execute
 import com.kotlin.baselibrary.presenter.BasePresenter
 import com.kotlin.baselibrary.rx.BaseObserver
@@ -21,6 +21,9 @@ class DoTaskPresenter(view: DoTaskContract.View) : BasePresenter<DoTaskContract.
     override fun createModel(): DoTaskContract.Model? {
         return DoTaskModel()
     }
+
+    // This older screen has no task tabs.
+    override fun requestTaskListMenu() {}
 
     override fun requestSignInfo() {
 
