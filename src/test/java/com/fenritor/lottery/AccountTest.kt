@@ -76,8 +76,8 @@ class AccountTest {
 
     // The countdown and the session outlive a test in this JVM.
     @After fun tearDown() {
-        RegisterVerifyCodeCountDownUtils.end(); RegisterVerifyCodeCountDownUtils.isFinished = true
-        ForgetPwdVerifyCodeCountDownUtils.end(); ForgetPwdVerifyCodeCountDownUtils.isFinished = true
+        RegisterVerifyCodeCountDownUtils.end()
+        ForgetPwdVerifyCodeCountDownUtils.end()
         LoginOperationUtils.clearUserInfo()
     }
 
@@ -96,6 +96,11 @@ class AccountTest {
         clickToast(get, "验证码已发送")
         assertEquals("59s", get.text.toString())
         assertFalse(get.isEnabled)
+        // A countdown ended early frees the button and runs again from 59s.
+        RegisterVerifyCodeCountDownUtils.end()
+        assertTrue(get.isEnabled)
+        clickToast(get, "验证码已发送")
+        assertEquals("59s", get.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertTrue(get.isEnabled)
         assertEquals(a.getString(R.string.get_verify_code), get.text.toString())
@@ -135,6 +140,10 @@ class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         val a = Robolectric.buildActivity(ForgetPwdActivity::class.java).setup().get()
         a.type(R.id.edtPhone, phone)
+        clickToast(a.view(R.id.tvGetVerifyCode), "获取验证码成功")
+        assertEquals("59s", a.view(R.id.tvGetVerifyCode).text.toString())
+        ForgetPwdVerifyCodeCountDownUtils.end()
+        assertTrue(a.view(R.id.tvGetVerifyCode).isEnabled)
         clickToast(a.view(R.id.tvGetVerifyCode), "获取验证码成功")
         assertEquals("59s", a.view(R.id.tvGetVerifyCode).text.toString())
         a.type(R.id.edtVerifyCode, Stub.server.verifyCode(phone)!!)
@@ -212,6 +221,11 @@ class AccountTest {
         reg.type(R.id.edtPhone, "13900007004")
         withSetting("lottery.server2.url", dead) { clickToast(reg.view(R.id.tvGetVerifyCode), net) }
         assertTrue(reg.view(R.id.tvGetVerifyCode).isEnabled)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        reg.type(R.id.edtVerifyCode, "000000"); reg.type(R.id.edtPassword, "abc123"); reg.type(R.id.edtConfirmPassword, "abc123")
+        withSetting("lottery.server2.url", dead) { clickToast(reg.view(R.id.btnRegister), net) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        withSetting("lottery.server2.url", dead) { clickToast(login("13800000000", "123456").view(R.id.btnLogin), net) }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         // The account server answers, the lottery server's login check does not.
         withSetting("lottery.server.url", dead) { clickToast(login("13800000000", "123456").view(R.id.btnLogin), net) }

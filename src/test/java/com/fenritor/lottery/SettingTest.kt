@@ -58,6 +58,13 @@ class SettingTest {
         server.newestVersion = "1.0.4"
         try {
             val a = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+            // A failed download gives the button back; the next dialog fetches its own url.
+            server.data.version.apk = "missing.apk"
+            val failed = updateDialog(a)
+            click(failed.findViewById(R.id.update_btn))
+            waitUntil("download failed", 30000) { failed.findViewById<View>(R.id.update_btn).visibility == View.VISIBLE }
+            assertEquals(View.GONE, failed.findViewById<View>(R.id.update_progress).visibility)
+            server.data.version.apk = "lottery-update.apk"
             val dialog = updateDialog(a)
             assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.iv_close).visibility)
             assertEquals("最新版本：1.0.4", dialog.findViewById<TextView>(R.id.new_version).text.toString())
@@ -110,6 +117,10 @@ class SettingTest {
         }).writeTo(sink)
         assertEquals(listOf(1024L to 2500L, 2048L to 2500L, 2500L to 2500L, -1L to -1L), seen)
         assertArrayEquals(file.readBytes(), sink.readByteArray())
+        val fds = { File("/proc/self/fd").list()!!.size }
+        val open = fds()
+        repeat(20) { FileProgressRequestBody(file, "image/jpeg", null).writeTo(Buffer()) }
+        assertTrue(fds() < open + 10)
 
         val made = ArrayList<String>()
         val holder = object : SingletonHolder<StringBuilder, String>({ made.add(it); StringBuilder(it) }) {}

@@ -32,20 +32,21 @@ class FileProgressRequestBody : RequestBody {
 
     override fun writeTo(sink: BufferedSink) {
         val fileLength = getFileLength(file)
-        val source = Okio.source(file)
-        var total: Long = 0
-        var read: Long
-        while (source.read(
-                sink.buffer(),
-                SEGMENT_SIZE.toLong()
-            ).also { read = it } != -1L
-        ) {
-            total += read
-            sink.flush()
-            if (listener != null) {
-                listener.progress(total, fileLength)
-                if (total == fileLength) {
-                    listener.onFinish()
+        Okio.source(file).use { source ->
+            var total: Long = 0
+            var read: Long
+            while (source.read(
+                    sink.buffer(),
+                    SEGMENT_SIZE.toLong()
+                ).also { read = it } != -1L
+            ) {
+                total += read
+                sink.flush()
+                if (listener != null) {
+                    listener.progress(total, fileLength)
+                    if (total == fileLength) {
+                        listener.onFinish()
+                    }
                 }
             }
         }

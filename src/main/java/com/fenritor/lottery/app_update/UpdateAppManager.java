@@ -44,7 +44,7 @@ public class UpdateAppManager {
      */
     public void initDownload(Context context, String url, String name) {
         this.appNameAndVersion = name;
-        if (mTask == null) {
+        if (mTask == null || !url.equals(mTask.getUrl())) {
             /*
              * 配置 Task 的参数
              */
@@ -150,9 +150,9 @@ public class UpdateAppManager {
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
                 mTask.setTag(null);
+                updateBtn.setVisibility(View.VISIBLE);
+                mProgressbar.setVisibility(View.GONE);
                 if (cause == EndCause.COMPLETED) {
-                    updateBtn.setVisibility(View.VISIBLE);
-                    mProgressbar.setVisibility(View.GONE);
                     updateBtn.setText("\u5b89\u88c5");
                     AppUtils.installApp(mTask.getFile());
                 }

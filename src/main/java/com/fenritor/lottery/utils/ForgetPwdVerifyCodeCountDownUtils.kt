@@ -34,6 +34,7 @@ object ForgetPwdVerifyCodeCountDownUtils {
 
     fun end() {
         countDownTimer.cancel()
+        countDownTimer.onFinish()
     }
 
     interface CountCallBackListener {

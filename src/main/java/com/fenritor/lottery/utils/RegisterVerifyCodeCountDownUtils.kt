@@ -34,6 +34,7 @@ object RegisterVerifyCodeCountDownUtils {
 
     fun end() {
         countDownTimer.cancel()
+        countDownTimer.onFinish()
     }
 
     interface CountCallBackListener {

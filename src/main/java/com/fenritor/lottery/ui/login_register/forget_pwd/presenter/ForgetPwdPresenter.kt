@@ -131,7 +131,6 @@ class ForgetPwdPresenter(view: ForgetPwdContract.View) : BasePresenter<ForgetPwd
             ToastUtils.showShort("密码长度在6-12之间")
             return false
         } else {
-            ToastUtils.showShort("tonguole ")
             if (mView?.getPwd() != mView?.getConfirmPwd()) {
                 ToastUtils.showShort("两次密码输入不一致")
                 return false

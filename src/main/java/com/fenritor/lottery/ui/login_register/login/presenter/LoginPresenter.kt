@@ -37,6 +37,18 @@ class LoginPresenter(view: LoginContract.View)  :
                             ToastUtils.showShort(bean.msg)
                         }
 
+                        override fun dataError(e: Throwable) {
+                            super.dataError(e)
+                            mView?.dismissLoadingDialog()
+                            ToastUtils.showShort(R.string.data_error)
+                        }
+
+                        override fun netWorkError(e: Throwable) {
+                            super.netWorkError(e)
+                            mView?.dismissLoadingDialog()
+                            ToastUtils.showShort(R.string.network_error)
+                        }
+
                         override fun onDisposable(disposable: Disposable) {
                             addDisposable(disposable)
                         }

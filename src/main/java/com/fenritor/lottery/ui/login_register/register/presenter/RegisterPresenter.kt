@@ -69,13 +69,25 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
                 }
                 override fun onSuccess(bean: RegisterBean) {
                     if(bean?.status == "SYZC_000"){
-                        // A successful registration logs the user in right away
+                        // A successful registration logs the user in right away; the login
+                        // dismisses the loading dialog when it ends.
                         requestLogin()
-                        mView?.dismissLoadingDialog()
                     }else{
                         mView?.dismissLoadingDialog()
                     }
                     ToastUtils.showShort(bean.msg)
+                }
+
+                override fun dataError(e: Throwable) {
+                    super.dataError(e)
+                    mView?.dismissLoadingDialog()
+                    ToastUtils.showShort(R.string.data_error)
+                }
+
+                override fun netWorkError(e: Throwable) {
+                    super.netWorkError(e)
+                    mView?.dismissLoadingDialog()
+                    ToastUtils.showShort(R.string.network_error)
                 }
             })
         }
@@ -100,6 +112,18 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
                        ToastUtils.showShort(bean.msg)
                    }
 
+               }
+
+               override fun dataError(e: Throwable) {
+                   super.dataError(e)
+                   mView?.dismissLoadingDialog()
+                   ToastUtils.showShort(R.string.data_error)
+               }
+
+               override fun netWorkError(e: Throwable) {
+                   super.netWorkError(e)
+                   mView?.dismissLoadingDialog()
+                   ToastUtils.showShort(R.string.network_error)
                }
            })
        }
@@ -174,7 +198,6 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
             return false
         }
 
-        ToastUtils.showShort("tonguole ")
         // Only pwd is length-checked, so confirmPwd gets its bounds from having to equal it by
         // content.
         if(mView?.getPwd() !=mView?.getConfirmPwd()){

@@ -73,7 +73,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(), RegisterContract.Vie
                     }
 
                     override fun onClick(widget: View) {
-                        startActivity<WebViewActivity>("url" to "http://app.example/privacy_agreement","title" to StringUtils.getString(R.string.register_protocol_title))
+                        startActivity<WebViewActivity>("url" to "http://app.example/privacy_agreement","title" to StringUtils.getString(R.string.privacy_policy))
                     }
                 }).create()
     }
