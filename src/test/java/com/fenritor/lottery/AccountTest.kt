@@ -61,12 +61,6 @@ class AccountTest {
         assertNull(ShadowDialog.getLatestDialog())
     }
 
-    private fun <T> withSetting(key: String, value: String, run: () -> T): T {
-        val old = System.getProperty(key)
-        System.setProperty(key, value)
-        try { return run() } finally { System.setProperty(key, old) }
-    }
-
     private fun login(phone: String, pwd: String) = Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
         type(R.id.edtAccount, phone); type(R.id.edtPwd, pwd)
     }

@@ -76,6 +76,10 @@ class HomeTest {
         assertEquals(2, (banner.getChildAt(0) as ViewPager).adapter!!.count)
         assertEquals(1, (rows.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).childCount)
         assertEquals(listOf("数码好物", "生活精选"), adapter.data.drop(2).map { it.title })
+        remake(home, home.childFragmentManager.fragments.first { it is HomeIndexFragment })
+        val again = home.childFragmentManager.fragments.first { it is HomeIndexFragment }.requireView()
+            .findViewById<RecyclerView>(R.id.ryHomeIndex).adapter as HomeIndexMultiAdapter
+        assertEquals(listOf(0, 1, 2, 2), again.data.map { it.itemType })
         val list = tagList(home, 1)
         assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
         assertEquals(listOf(1, 2, 4, 6), (list.adapter as HomeCommonAdapter).data.map { it.id })
@@ -85,6 +89,12 @@ class HomeTest {
         assertFalse(pull(refresh))
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         assertEquals(6, nextStarted().getIntExtra("id", 0))
+    }
+
+    /** Destroys the page's view and makes it again, as a pager does with a page it detaches. */
+    private fun remake(home: HomeFragment, page: androidx.fragment.app.Fragment) {
+        home.childFragmentManager.beginTransaction().detach(page).commitNow()
+        home.childFragmentManager.beginTransaction().attach(page).commitNow()
     }
 
     private fun tagList(home: HomeFragment, position: Int): RecyclerView {
@@ -118,18 +128,26 @@ class HomeTest {
         val added = lotteries(19, 9101, 3, 0) + lotteries(25, 9001, 0, 9)
         Stub.server.data.lotteries.addAll(added)
         try {
-            val list = tagList(home(), 2)
+            val home = home()
+            val list = tagList(home, 2)
             assertEquals(20, list.adapter!!.itemCount)
             val refresh = list.parent as SmartRefreshLayout
+            // A load-more that fails asks for the same page the next time.
+            assertTrue(lotteryServerDown { pull(refresh) })
             assertTrue(pull(refresh))
             assertEquals(21, list.adapter!!.itemCount)
             assertFalse(pull(refresh))
             assertTrue(pull(refresh, false))
             assertEquals(20, list.adapter!!.itemCount)
+            assertTrue(pull(refresh))
+            // The page's view made again after a load-more starts from the first page.
+            remake(home, home.childFragmentManager.fragments.filterIsInstance<HomeCommonFragment>().first { it.isResumed })
+            assertEquals(20, tagList(home, 2).adapter!!.itemCount)
             val a = Robolectric.buildActivity(MoreTopicActivity::class.java,
                 Intent().putExtra("id", 9).putExtra("title", "测试专题")).setup().get()
             val adapter = a.findViewById<RecyclerView>(R.id.ryMoreTopic).adapter as HomeCommonAdapter
             waitUntil("topic page") { adapter.itemCount == 20 }
+            assertTrue(lotteryServerDown { pull(a.findViewById(R.id.mRefresh)) })
             assertTrue(pull(a.findViewById(R.id.mRefresh)))
             assertEquals("测试奖品9025", adapter.data.last().title)
             assertFalse(pull(a.findViewById(R.id.mRefresh)))

@@ -180,6 +180,7 @@ class LotteryDetailTest {
         val users = all.findViewById<RecyclerView>(R.id.ryParticipateMore).adapter!!
         val refresh = all.findViewById<SmartRefreshLayout>(R.id.mRefresh)
         waitUntil("first page") { users.itemCount == 50 }
+        assertTrue(lotteryServerDown { pull(refresh) })
         assertTrue(pull(refresh))
         assertEquals(55, users.itemCount)
         assertTrue(pull(refresh))

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SPUtils
 import com.enlogy.statusview.StatusFrameLayout
+import com.fenritor.lottery.bean.LoginOperationEventBusBean
 import com.fenritor.lottery.ui.do_task.index.view.DoTaskFragment
 import com.fenritor.lottery.ui.do_task.task_list.view.TaskListFragment
 import com.fenritor.lottery.ui.do_task.task_list.widget.TaskListAdapter
@@ -16,6 +17,7 @@ import com.fenritor.stub.StubMark
 import com.fenritor.stub.StubNamed
 import com.fenritor.stub.StubUser
 import com.flyco.tablayout.SlidingTabLayout
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -109,6 +111,10 @@ class TaskTest {
             waitUntil("claimed") { status(growth, 1).text.toString() == "已完成" }
             assertEquals(1 to "领取成功", ShadowToast.shownToastCount() to lastToast())
             assertEquals(listOf(50, 0), listOf(u.exp, u.diamonds))
+            // A menu that comes again after a login builds its pages anew, in the new order.
+            Stub.server.data.taskTags = tags.reversed()
+            EventBus.getDefault().post(LoginOperationEventBusBean(1))
+            waitUntil("new pages") { f.childFragmentManager.fragments.any { it.isResumed && (it as TaskListFragment).tagId == 2 } }
         } finally {
             Stub.server.data.taskTags = tags
         }

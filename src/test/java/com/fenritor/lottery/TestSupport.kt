@@ -45,3 +45,14 @@ fun logIn(phone: String = "13800000000", pwd: String = "123456") {
     a.findViewById<android.view.View>(R.id.btnLogin).performClick()
     waitUntil("login") { com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("isLogin") }
 }
+
+/** Runs [run] with the system property [key] at [value], then puts the old value back. */
+fun <T> withSetting(key: String, value: String, run: () -> T): T {
+    val old = System.getProperty(key)
+    System.setProperty(key, value)
+    try { return run() } finally { System.setProperty(key, old) }
+}
+
+/** Runs [run] with the lottery server down: the app's requests to it cannot connect. */
+fun <T> lotteryServerDown(run: () -> T) =
+    withSetting("lottery.server.url", "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/", run)

@@ -35,12 +35,13 @@ class ShopFragment : BaseFragment<ShopPresenter>(), ShopContract.View {
         webView.loadUrl(url)
     }
 
-    override fun onDestroy() {
-        // The child views are removed before destroy, and both happen before super.onDestroy.
+    override fun onDestroyView() {
+        // The child views are removed before destroy, and both happen before super.onDestroyView,
+        // while the view can still be found.
         if (webView != null) {
             webView.removeAllViews()
             webView.destroy()
         }
-        super.onDestroy()
+        super.onDestroyView()
     }
 }

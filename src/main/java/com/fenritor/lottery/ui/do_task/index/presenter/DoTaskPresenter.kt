@@ -63,7 +63,7 @@ class DoTaskPresenter(view: DoTaskContract.View) :
 
     @Throws(JSONException::class)
     override fun requestSign() {
-        // The dialog is dismissed on code 0 and in both error callbacks below.
+        // The dialog is dismissed on every answer and in both error callbacks below.
         mView?.let {
             it.showLoadingDialog()
         }
@@ -79,6 +79,7 @@ class DoTaskPresenter(view: DoTaskContract.View) :
                         // the new sign-in.
                         requestSignInfo()
                     } else {
+                        mView?.dismissLoadingDialog()
                         ToastUtils.showShort(t.msg)
                     }
                     if (t.code == 402) {

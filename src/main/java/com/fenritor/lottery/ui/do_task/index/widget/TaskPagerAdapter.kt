@@ -23,4 +23,9 @@ class TaskPagerAdapter(fm: FragmentManager, var mList: ArrayList<HomeTabBean>, p
     override fun getPageTitle(position: Int): CharSequence {
         return mList[position].title
     }
+
+    // A page is known by its fragment, so pages built again after a new menu are attached anew.
+    override fun getItemId(position: Int): Long = System.identityHashCode(fragments[position]).toLong()
+
+    override fun getItemPosition(`object`: Any): Int = fragments.indexOf(`object`).let { if (it < 0) POSITION_NONE else it }
 }

@@ -27,6 +27,8 @@ class HomeCommonFragment : BaseFragment<HomeCommonPresenter>(), HomeCommonContra
     // Stays null if no arguments were set. Then no request is ever made.
     private var id: Int? = null
     private var page: Int = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private var limit: Int = 20
     // Guards a single load per view lifetime. onDestroyView clears it.
     private var isInitial = false
@@ -104,7 +106,7 @@ class HomeCommonFragment : BaseFragment<HomeCommonPresenter>(), HomeCommonContra
         mRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Asks for the next page. getListData appends because page is above 1.
-                page++
+                page = loadedPage + 1
                 id?.let {
                     mPresenter.requestData(it, page, limit)
                 }
@@ -127,6 +129,8 @@ class HomeCommonFragment : BaseFragment<HomeCommonPresenter>(), HomeCommonContra
         super.onDestroyView()
         // 重置，下次 onResume 时重新加载数据
         isInitial = false
+        page = 1
+        loadedPage = 0
     }
 
     override fun onRefreshed() {
@@ -138,6 +142,7 @@ class HomeCommonFragment : BaseFragment<HomeCommonPresenter>(), HomeCommonContra
     }
 
     override fun getListData(list: List<HomeCommonBean.Data>) {
+        loadedPage = page
         if (page == 1) {
             mHomeCommonAdapter.setList(list)
         } else {

@@ -45,6 +45,7 @@ class HomeIndexFragment : BaseNoNetFragment() {
 
         // With no parsed data the adapter never gets a list, so the RecyclerView stays empty.
         mData?.let {
+            mMultiList.clear()
 
             // 0: banner, 1: ad, 2: topic
             val bannerMultiItemBean = HomeIndexMultiBean(0)

@@ -3,6 +3,7 @@ package com.fenritor.lottery.ui.home.index.widget
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenritor.lottery.R
@@ -28,9 +29,11 @@ class HomeCommonAdapter :
         labels.adapter = labelAdapter
 
         // Only the first icon is loaded, with the top corners rounded by 6. With no icons the
-        // ImageView keeps what it held before.
+        // ImageView is cleared.
         if (item.item.icons?.isNotEmpty() == true) {
             GlideUtil.showImage(item.item.icons[0], ivImg, 6, RoundedCornersTransformation.CornerType.TOP)
+        } else {
+            Glide.with(ivImg).clear(ivImg)
         }
         if (item.labels?.isNotEmpty() == true) {
             labelAdapter.setList(item.labels)

@@ -3,6 +3,7 @@ package com.fenritor.lottery.ui.home.index.widget
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenritor.lottery.R
@@ -17,7 +18,7 @@ class HomeTopicAdapter :
     BaseQuickAdapter<HomeBean.Activity, BaseViewHolder>(R.layout.item_home_index_topic_item) {
     override fun convert(holder: BaseViewHolder, item: HomeBean.Activity) {
         // Only the first icon is loaded, with the top corners rounded by 6. With no icons the
-        // ImageView keeps what it held before.
+        // ImageView is cleared.
         if (item.item.icons.isNotEmpty()) {
             GlideUtil.showImage(
                 item.item.icons[0],
@@ -25,6 +26,8 @@ class HomeTopicAdapter :
                 6,
                 RoundedCornersTransformation.CornerType.TOP
             )
+        } else {
+            Glide.with(holder.itemView).clear(holder.getView<ImageView>(R.id.iv_img))
         }
 
 

@@ -21,6 +21,8 @@ class HasWonActivity : BaseActivity<HasWonPresenter>(), HasWonContract.View {
     private var id: Int? = null
     private lateinit var mHasWonAdapter: LotteryHasWonAdapter
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private var limit = 20
     override fun createPresenter(): HasWonPresenter {
         return HasWonPresenter(this)
@@ -70,7 +72,7 @@ class HasWonActivity : BaseActivity<HasWonPresenter>(), HasWonContract.View {
         findViewById<SmartRefreshLayout>(R.id.mRefresh).setOnLoadMoreListener {
             // The page number is advanced before the request because onRefreshed and getHosWonList
             // read it to tell a refresh from a load-more.
-            page += 1
+            page = loadedPage + 1
             if (id != null) {
                 mPresenter.requestHasWonList(id!!, page, limit)
             }
@@ -88,6 +90,7 @@ class HasWonActivity : BaseActivity<HasWonPresenter>(), HasWonContract.View {
     }
 
     override fun getHosWonList(list: ArrayList<LotteryDetailBean.PastWinner>) {
+        loadedPage = page
         if (page == 1) {
             // The first page replaces the list and picks the empty or content status. Later pages
             // only append.

@@ -18,6 +18,8 @@ class ParticipateMoreActivity : BaseActivity<ParticipateMorePresenter>(), Partic
     private var id:Int? = null
     private lateinit var mParticipateMoreAdapter:ParticipateMoreAdapter
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private var limit = 50
     override fun createPresenter(): ParticipateMorePresenter {
         return ParticipateMorePresenter(this)
@@ -45,7 +47,7 @@ class ParticipateMoreActivity : BaseActivity<ParticipateMorePresenter>(), Partic
         findViewById<SmartRefreshLayout>(R.id.mRefresh).setOnLoadMoreListener {
             // Advanced before the request because onRefreshed and getParticipateUsersList use it
             // to choose between the refresh and load-more paths.
-            page += 1
+            page = loadedPage + 1
             if (id != null) {
                 mPresenter.requestParticipateUserList(id!!,page,limit)
             }
@@ -74,6 +76,7 @@ class ParticipateMoreActivity : BaseActivity<ParticipateMorePresenter>(), Partic
     }
 
     override fun getParticipateUsersList(list: List<String>) {
+        loadedPage = page
         if (page == 1){
             mParticipateMoreAdapter.setList(list)
         }else{

@@ -27,6 +27,8 @@ class MoreTopicActivity : BaseActivity<MoreTopicPresenter>(), MoreTopicContract.
     private var id:Int?=null
     // Page numbering starts at 1. Page 1 replaces the list and later pages append to it.
     private var page=1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private var limit=20
     override fun initView() {
         super.initView()
@@ -69,7 +71,7 @@ class MoreTopicActivity : BaseActivity<MoreTopicPresenter>(), MoreTopicContract.
         }
 
         mRefresh.setOnLoadMoreListener {
-            page += 1
+            page = loadedPage + 1
             id?.let { it1 -> mPresenter.requestData(it1,page,limit) }
         }
 
@@ -82,6 +84,7 @@ class MoreTopicActivity : BaseActivity<MoreTopicPresenter>(), MoreTopicContract.
     }
 
     override fun getListData(list: List<HomeCommonBean.Data>) {
+        loadedPage = page
         if (page == 1) {
             mHomeCommonAdapter.setList(list)
         } else {
