@@ -87,7 +87,12 @@ class MineTest {
     @Test
     fun personInfoChangesAvatarNicknameAndIntro() {
         val user = newUser("13900100001")
+        SPUtils.getInstance().put("nickName", "幸运".repeat(9))
         val a = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
+        // A nickname longer than the dialog's limit of 17 opens cut to the limit.
+        click(a.findViewById(R.id.llNickname))
+        assertEquals(17, ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edtInputCloudName).text.length)
+        ShadowDialog.getLatestDialog().dismiss()
         click(a.findViewById(R.id.flHeader))
         val asked = shadowOf(a).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE))
@@ -183,6 +188,7 @@ class MineTest {
             val now = System.currentTimeMillis()
             repeat(25) { data.records.add(StubRecord(user.id, "记录$it", it + 1, 1 + it % 2, now - it * 60_000L)) }
             repeat(12) { data.exchanges.add(StubExchange(user.id, 1 + it % 6, 1, now - it * 60_000L)) }
+            repeat(12) { data.joins.add(StubJoin(user.id, 1 + it % 6, 1, now - it * 60_000L)) }
         }
         val d = Robolectric.buildActivity(DiamondDetailActivity::class.java).setup().get()
         loadAll(d, R.id.ryDiamondDetail, 20, 25)
@@ -193,15 +199,23 @@ class MineTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(12, rows<Any>(ctrl.get(), R.id.ryMyExchangeRedeemed).size)
+        loadAll(Robolectric.buildActivity(MyLotteryActivity::class.java).setup().get(), R.id.ryMyLotteryParticipate, 10, 12)
         val c = Robolectric.buildActivity(MyCollectionActivity::class.java).setup().get()
         waitUntil("empty state") { c.findViewById<StatusFrameLayout>(R.id.mStatusLayout).status == StatusFrameLayout.STATUS_EMPTY }
         assertFalse(c.findViewById<SmartRefreshLayout>(R.id.mRefresh).autoLoadMore())
+        val collected = (1..11).map { StubLottery(9300 + it, "收藏$it", drawTime = System.currentTimeMillis() + 3_600_000, collectors = mutableListOf(user.id)) }
+        data.lotteries.addAll(collected)
+        try {
+            loadAll(Robolectric.buildActivity(MyCollectionActivity::class.java).setup().get(), R.id.ryMyCollection, 10, 11)
+        } finally { data.lotteries.removeAll(collected) }
     }
 
     /** Waits for the first page, pulls up for the next, then paging stops. */
     private fun loadAll(a: Activity, list: Int, first: Int, all: Int) {
         waitUntil("first page") { rows<Any>(a, list).size == first }
         val refresh = a.findViewById<RecyclerView>(list).parent as SmartRefreshLayout
+        // A load-more that fails asks for the same page the next time.
+        assertTrue(lotteryServerDown { pull(refresh) })
         assertTrue(refresh.autoLoadMore())
         waitUntil("next page") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); rows<Any>(a, list).size == all }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -18,6 +18,8 @@ class DiamondDetailActivity : BaseActivity<DiamondDetailPresenter>(), DiamondDet
 
     private lateinit var mDiamondDetailAdapter: DiamondDetailAdapter
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private val limit = 20
 
 
@@ -54,7 +56,7 @@ class DiamondDetailActivity : BaseActivity<DiamondDetailPresenter>(), DiamondDet
             mPresenter.requestDiamondDetail(page, limit)
         }
         mRefresh.setOnLoadMoreListener {
-            page += 1
+            page = loadedPage + 1
             mPresenter.requestDiamondDetail(page, limit)
         }
     }
@@ -68,6 +70,7 @@ class DiamondDetailActivity : BaseActivity<DiamondDetailPresenter>(), DiamondDet
     }
 
     override fun getList(list: List<DiamondDetailBean.Data>) {
+        loadedPage = page
         // Page 1 replaces the adapter contents and sets the page status: 2 when empty, 0
         // otherwise. Later pages only append.
         if (page == 1) {

@@ -113,6 +113,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
         } else {
             tvNickName.text = getString(R.string.login)
             tvUserId.text = "体验更精彩"
+            tvDiamondCount.text = ""
             GlideUtil.showCircle(R.drawable.default_user_head_bg, ivAvatar)
         }
     }

@@ -22,6 +22,8 @@ class MyCollectionActivity : BaseActivity<MyCollectionPresenter>(),MyCollectionC
 
     // 1-based page number shared by the listeners and the response callbacks.
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private val limit = 10
     private lateinit var mMyCollectionAdapter : MyCollectionAdapter
 
@@ -46,6 +48,7 @@ class MyCollectionActivity : BaseActivity<MyCollectionPresenter>(),MyCollectionC
     override fun getLayoutId(): Int = R.layout.activity_my_collection
 
     override fun getList(list: List<MyCollectionBean.Data>) {
+        loadedPage = page
         // Page 1 replaces the list and picks the empty or content status. Later pages append.
         if (page == 1){
             mMyCollectionAdapter.setList(list)
@@ -79,7 +82,7 @@ class MyCollectionActivity : BaseActivity<MyCollectionPresenter>(),MyCollectionC
         mRefresh.setOnLoadMoreListener {
             // page advances before the request, so getList and onRefreshed see the page being
             // loaded.
-            page++
+            page = loadedPage + 1
             mPresenter.requestMyCollection(page,limit)
         }
 

@@ -17,6 +17,8 @@ import kotlinx.android.synthetic.main.fragment_my_exchange_issued.*
 class MyExchangeIssuedFragment : BaseFragment<MyExchangePresenter>(), MyExchangeContract.View {
     override fun getLayoutId() = R.layout.fragment_my_exchange_issued
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private val limit = 10
     private val type = 2
     private lateinit var mMyExchangeAdapter: MyExchangeAdapter
@@ -50,6 +52,7 @@ class MyExchangeIssuedFragment : BaseFragment<MyExchangePresenter>(), MyExchange
     }
 
     override fun getList(list: List<MyExchangeBean.Data>) {
+        loadedPage = page
         // Page 1 replaces the adapter contents and picks the page status: 2 when there are no
         // rows, 0 otherwise. Later pages append.
         if (page == 1) {
@@ -79,7 +82,7 @@ class MyExchangeIssuedFragment : BaseFragment<MyExchangePresenter>(), MyExchange
         mRefresh.setOnLoadMoreListener {
             // The page counter advances before the request is sent, so the reply is handled as a
             // later page.
-            page++
+            page = loadedPage + 1
             mPresenter.requestMyExchange(page, limit, type)
         }
         mMyExchangeAdapter.setOnItemClickListener { _, _, position ->

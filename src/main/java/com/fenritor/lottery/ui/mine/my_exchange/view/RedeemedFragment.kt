@@ -21,6 +21,8 @@ import kotlinx.android.synthetic.main.fragment_redeemed.*
  */
 class RedeemedFragment : BaseFragment<MyExchangePresenter>(), MyExchangeContract.View {
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private var isLoad = false
     private val limit = 10
     private val type = 1
@@ -53,6 +55,7 @@ class RedeemedFragment : BaseFragment<MyExchangePresenter>(), MyExchangeContract
     }
 
     override fun getList(list: List<MyExchangeBean.Data>) {
+        loadedPage = page
         if (page == 1) {
             mMyExchangeAdapter.setList(list)
             // 2: empty page, 0: content
@@ -71,7 +74,7 @@ class RedeemedFragment : BaseFragment<MyExchangePresenter>(), MyExchangeContract
         }
 
         mRefresh.setOnLoadMoreListener {
-            page += 1
+            page = loadedPage + 1
             mPresenter.requestMyExchange(page, limit, type)
         }
 

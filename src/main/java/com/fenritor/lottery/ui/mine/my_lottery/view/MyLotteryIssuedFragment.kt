@@ -38,6 +38,8 @@ class MyLotteryIssuedFragment : BaseFragment<MyLotteryPresenter>(), MyLotteryCon
 
     //当前页码
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
 
     //    每页请求数量
     private val limit = 10
@@ -81,6 +83,7 @@ class MyLotteryIssuedFragment : BaseFragment<MyLotteryPresenter>(), MyLotteryCon
 
     // Page 1 replaces the list and shows status 2 when empty, else 0. Later pages are appended.
     override fun getList(list: List<MyLotteryBean.Data>) {
+        loadedPage = page
         if (page == 1) {
             mMyLotteryAdapter.setList(list)
             if (list.isEmpty()) {
@@ -106,7 +109,7 @@ class MyLotteryIssuedFragment : BaseFragment<MyLotteryPresenter>(), MyLotteryCon
             mPresenter.requestMyLottery(page, limit, type)
         }
         mRefresh.setOnLoadMoreListener {
-            page ++
+            page = loadedPage + 1
             mPresenter.requestMyLottery(page, limit, type)
         }
 

@@ -38,6 +38,8 @@ class MyLotteryParticipateFragment : BaseFragment<MyLotteryPresenter>(), MyLotte
 
     //当前页码
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
 
     //每页请求数量
     private val limit = 10
@@ -82,6 +84,7 @@ class MyLotteryParticipateFragment : BaseFragment<MyLotteryPresenter>(), MyLotte
     // On page 1 the list is replaced, and the status view shows 2 for no items or 0 otherwise. On
     // other pages the items are added to the end.
     override fun getList(list: List<MyLotteryBean.Data>) {
+        loadedPage = page
         if (page == 1) {
             mMyLotteryAdapter.setList(list)
             if (list.isEmpty()) {
@@ -107,7 +110,7 @@ class MyLotteryParticipateFragment : BaseFragment<MyLotteryPresenter>(), MyLotte
             mPresenter.requestMyLottery(page, limit, type)
         }
         mRefresh.setOnLoadMoreListener {
-            page ++
+            page = loadedPage + 1
             mPresenter.requestMyLottery(page, limit, type)
         }
 

@@ -23,6 +23,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  */
 class MyLotteryWinFragment : BaseFragment<MyLotteryPresenter>(), MyLotteryContract.View {
     private var page = 1
+    // The last page that arrived; load-more asks for the next, so a failed page is asked again.
+    private var loadedPage = 0
     private var isLoad = false
     private val limit = 10
     private val type = 2 //中奖的抽奖
@@ -63,6 +65,7 @@ class MyLotteryWinFragment : BaseFragment<MyLotteryPresenter>(), MyLotteryContra
     override fun createPresenter() = MyLotteryPresenter(this)
 
     override fun getList(list: List<MyLotteryBean.Data>) {
+        loadedPage = page
         // Page 1 replaces the list and picks the empty (2) or content (0) status. Later pages
         // append without touching the status.
         if (page == 1) {
@@ -90,7 +93,7 @@ class MyLotteryWinFragment : BaseFragment<MyLotteryPresenter>(), MyLotteryContra
         requireView(). findViewById<SmartRefreshLayout>(R.id.mRefresh).setOnLoadMoreListener {
             // The page advances before the request, so getList and onRefreshed see the page being
             // loaded.
-            page++
+            page = loadedPage + 1
             mPresenter.requestMyLottery(page, limit, type)
         }
         mMyLotteryAdapter.setOnItemClickListener { _, _, position ->

@@ -57,9 +57,9 @@ class ModifyNameDialog(context: Context) : CenterPopupView(context) {
         if (inputValue != null) {
             edtInputCloudName.setText(inputValue)
             if (inputValue!!.length <= 19) {
-             edtInputCloudName.setSelection(inputValue!!.length)
+             edtInputCloudName.setSelection(edtInputCloudName.text.length)
             }
-            tvCountInput.text = "${inputValue!!.length}/$inputLimitLength"
+            tvCountInput.text = "${edtInputCloudName.text.length}/$inputLimitLength"
         } else {
             tvCountInput.text = "0/$inputLimitLength"
         }
