@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.ServerSocket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -209,7 +208,7 @@ class AccountTest {
 
     @Test fun networkFailureShowsErrorAndDismissesLoading() {
         Stub.server
-        val dead = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/"
+        val dead = deadUrl()
         val net = RuntimeEnvironment.getApplication().getString(R.string.network_error)
         val reg = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         reg.type(R.id.edtPhone, "13900007004")

@@ -53,6 +53,8 @@ fun <T> withSetting(key: String, value: String, run: () -> T): T {
     try { return run() } finally { System.setProperty(key, old) }
 }
 
-/** Runs [run] with the lottery server down: the app's requests to it cannot connect. */
-fun <T> lotteryServerDown(run: () -> T) =
-    withSetting("lottery.server.url", "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/", run)
+/** An address where no server listens, so requests to it cannot connect. */
+fun deadUrl() = "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort } + "/"
+
+/** Runs [run] with the lottery server down. */
+fun <T> lotteryServerDown(run: () -> T) = withSetting("lottery.server.url", deadUrl(), run)
