@@ -59,7 +59,7 @@ class App : Application() {
     private fun initWebView() {
         val cb: QbSdk.PreInitCallback = object : QbSdk.PreInitCallback {
             // The X5 init results are ignored.
-            override fun onViewInitFinished(p0: Boolean) {}
+            override fun onViewInitFinished(isX5Core: Boolean) {}
             override fun onCoreInitFinished() {}
         }
         // 异步初始化 X5

@@ -11,7 +11,7 @@ interface HasWonContract {
          * Receives PastWinner items from LotteryDetailBean while the Model returns HasWonBean, so
          * the presenter converts between the two.
          */
-        fun getHosWonList(list: ArrayList<LotteryDetailBean.PastWinner>)
+        fun getHasWonList(list: ArrayList<LotteryDetailBean.PastWinner>)
     }
 
     interface Model {

@@ -1,7 +1,7 @@
 package com.fenritor.lottery.ui.do_task.task_list.model
 
 import com.fenritor.lottery.api.DoTaskApi
-import com.fenritor.lottery.contract.TaskListContact
+import com.fenritor.lottery.contract.TaskListContract
 import com.fenritor.lottery.ui.do_task.task_list.model.bean.ReceiveRewardsBean
 import com.fenritor.lottery.ui.do_task.task_list.model.bean.TaskListBean
 import com.fenritor.lottery.utils.CommonRequestParams
@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
-class TaskListModel : TaskListContact.Model {
+class TaskListModel : TaskListContract.Model {
 
     override fun requestTaskListData(tagId: Int): Observable<TaskListBean> {
         // tagId goes into the signed map and also into the body beside sign. Both must carry the

@@ -1,7 +1,7 @@
 package com.fenritor.lottery.ui.do_task.task_list.presenter
 
 import com.blankj.utilcode.util.ToastUtils
-import com.fenritor.lottery.contract.TaskListContact
+import com.fenritor.lottery.contract.TaskListContract
 import com.fenritor.lottery.ui.do_task.task_list.model.TaskListModel
 import com.fenritor.lottery.ui.do_task.task_list.model.bean.ReceiveRewardsBean
 import com.fenritor.lottery.ui.do_task.task_list.model.bean.TaskListBean
@@ -15,8 +15,8 @@ import io.reactivex.disposables.Disposable
  * Presenter for one task list page. Every request's subscription goes to addDisposable so the base
  * presenter can drop it with the view.
  */
-class TaskListPresenter(view:TaskListContact.View): BasePresenter<TaskListContact.View,TaskListContact.Model>(view),TaskListContact.Presenter{
-    override fun createModel(): TaskListContact.Model ?=  TaskListModel()
+class TaskListPresenter(view:TaskListContract.View): BasePresenter<TaskListContract.View,TaskListContract.Model>(view),TaskListContract.Presenter{
+    override fun createModel(): TaskListContract.Model ?=  TaskListModel()
     override fun requestTaskListData(tagId:Int) {
         mModel?.requestTaskListData(tagId)?.execute(object : BaseObserver<TaskListBean>(){
             override fun onSuccess(bean:TaskListBean) {

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
-import com.fenritor.lottery.contract.TaskListContact
+import com.fenritor.lottery.contract.TaskListContract
 import com.fenritor.lottery.ui.do_task.task_list.model.bean.TaskListBean
 import com.fenritor.lottery.ui.do_task.task_list.presenter.TaskListPresenter
 import com.fenritor.lottery.ui.do_task.task_list.widget.TaskListAdapter
 import com.kotlin.baselibrary.ui.fragment.BaseFragment
 import kotlinx.android.synthetic.main.fragment_task_list.*
 
-class TaskListFragment: BaseFragment<TaskListPresenter>() ,TaskListContact.View{
+class TaskListFragment: BaseFragment<TaskListPresenter>() ,TaskListContract.View{
 
     // Null only when the fragment has no arguments. A bundle without "id" gives 0.
     var tagId: Int? = null
@@ -49,9 +49,8 @@ class TaskListFragment: BaseFragment<TaskListPresenter>() ,TaskListContact.View{
         updateTaskList()
     }
 
-    // The adapter calls this with the task item's id.
-    fun receiveRewards(tagId: Int){
-        mPresenter.requestReceiveRewardsBean(tagId)
+    fun receiveRewards(taskId: Int){
+        mPresenter.requestReceiveRewardsBean(taskId)
     }
 
     override fun createPresenter(): TaskListPresenter  = TaskListPresenter(this)

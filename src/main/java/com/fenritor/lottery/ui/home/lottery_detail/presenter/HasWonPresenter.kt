@@ -41,7 +41,7 @@ class HasWonPresenter(view: HasWonContract.View) : BasePresenter<HasWonContract.
                             )
                         )
                     }
-                    mView?.getHosWonList(list)
+                    mView?.getHasWonList(list)
                 } else {
                     ToastUtils.showShort(bean.msg)
                 }

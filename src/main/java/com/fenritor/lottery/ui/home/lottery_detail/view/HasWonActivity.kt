@@ -70,7 +70,7 @@ class HasWonActivity : BaseActivity<HasWonPresenter>(), HasWonContract.View {
             }
         }
         findViewById<SmartRefreshLayout>(R.id.mRefresh).setOnLoadMoreListener {
-            // The page number is advanced before the request because onRefreshed and getHosWonList
+            // The page number is advanced before the request because onRefreshed and getHasWonList
             // read it to tell a refresh from a load-more.
             page = loadedPage + 1
             if (id != null) {
@@ -89,7 +89,7 @@ class HasWonActivity : BaseActivity<HasWonPresenter>(), HasWonContract.View {
         }
     }
 
-    override fun getHosWonList(list: ArrayList<LotteryDetailBean.PastWinner>) {
+    override fun getHasWonList(list: ArrayList<LotteryDetailBean.PastWinner>) {
         loadedPage = page
         if (page == 1) {
             // The first page replaces the list and picks the empty or content status. Later pages

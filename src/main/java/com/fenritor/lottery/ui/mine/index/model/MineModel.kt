@@ -14,9 +14,9 @@ class MineModel : MineContract.Model {
         // The sign covers only the common sign params. The body is the common request params plus
         // that sign.
         val sign = CommonRequestParams.getSign(CommonRequestParams.withCommonSignParams())
-        val mineDiamondInfoReq = CommonRequestParams.withRequestCommonParams().put("sign", sign)
-        val createBodyWithJson = CreateBody.createBodyWithJson(mineDiamondInfoReq.toString())
-        return SubServerRequest.INSTANCE.create(MineApi::class.java).requestMineInfo(createBodyWithJson)
+        val mineInfoReq = CommonRequestParams.withRequestCommonParams().put("sign", sign)
+        val body = CreateBody.createBodyWithJson(mineInfoReq.toString())
+        return SubServerRequest.INSTANCE.create(MineApi::class.java).requestMineInfo(body)
     }
 
 }

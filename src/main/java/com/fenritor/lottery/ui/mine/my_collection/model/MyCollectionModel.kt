@@ -10,21 +10,21 @@ import io.reactivex.Observable
 
 class MyCollectionModel : MyCollectionContract.Model {
     override fun requestMyCollection(page: Int, limit: Int): Observable<MyCollectionBean> {
-        val withCommonSignParams = CommonRequestParams.withCommonSignParams()
-        withCommonSignParams["page"] = page
-        withCommonSignParams["limit"] = limit
+        val map = CommonRequestParams.withCommonSignParams()
+        map["page"] = page
+        map["limit"] = limit
         // type is fixed at 2 for this request.
-        withCommonSignParams["type"] = 2
-        val sign = CommonRequestParams.getSign(withCommonSignParams)
+        map["type"] = 2
+        val sign = CommonRequestParams.getSign(map)
         // page, limit and type go into both the signed map and the body. Changing one side alone
         // makes the sign cover values other than those sent.
         val myCollectionReq = CommonRequestParams.withRequestCommonParams().put("sign", sign)
             .put("page", page)
             .put("limit", limit)
             .put("type", 2)
-        val createBodyWithJson = CreateBody.createBodyWithJson(myCollectionReq.toString())
+        val body = CreateBody.createBodyWithJson(myCollectionReq.toString())
         return SubServerRequest.INSTANCE.create(MineApi::class.java)
-            .requestMyCollection(createBodyWithJson)
+            .requestMyCollection(body)
     }
 
 }

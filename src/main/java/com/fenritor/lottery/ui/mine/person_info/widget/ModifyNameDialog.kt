@@ -78,8 +78,8 @@ class ModifyNameDialog(context: Context) : CenterPopupView(context) {
         edtInputCloudName.addTextChangedListener(object : TextWatcher {
             // Counts raw characters, spaces included: "ab " with a limit of 10 shows "3/10".
             override fun afterTextChanged(s: Editable?) {
-                val editSting = s?.length
-                tvCountInput.text = "$editSting/${inputLimitLength}"
+                val inputLength = s?.length
+                tvCountInput.text = "$inputLength/${inputLimitLength}"
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -5,7 +5,7 @@ import com.fenritor.lottery.ui.do_task.task_list.model.bean.TaskListBean
 import com.kotlin.baselibrary.presenter.view.BaseView
 import io.reactivex.Observable
 
-interface TaskListContact {
+interface TaskListContract {
     interface View : BaseView {
         fun receiveRewardsSuccess()
         /**
