@@ -1,3 +1,5 @@
+@file:JvmName("WebViewActivityKt")
+
 package com.fenritor.lottery.ui.webview
 
 import android.view.KeyEvent
@@ -9,6 +11,14 @@ import com.tencent.smtt.sdk.WebViewClient
 import kotlinx.android.synthetic.main.activity_web_view.*
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
+
+/**
+ * 描述:WebViewActivity Kotlin页
+ */
+//定义访问url标识
+const val WEB_VIEW_URL = "url"
+//定义访问title标识
+const val WEB_VIEW_TITLE = "title"
 
 /**
  * Shows a page whose address and title arrive in the intent extras under WEB_VIEW_URL and

@@ -1,3 +1,5 @@
+@file:JvmName("HomeIndexFragmentKt")
+
 package com.fenritor.lottery.ui.home.index.view
 
 import android.os.Bundle
@@ -9,6 +11,11 @@ import com.fenritor.lottery.ui.home.index.model.bean.HomeBean
 import com.fenritor.lottery.ui.home.index.model.bean.HomeIndexMultiBean
 import com.fenritor.lottery.ui.home.index.widget.HomeIndexMultiAdapter
 import com.kotlin.baselibrary.ui.fragment.BaseNoNetFragment
+
+/**
+ * Bundle key shared by newInstance and onCreate for the home JSON string.
+ */
+const val HOME_INDEX_DATA = "data"
 
 class HomeIndexFragment : BaseNoNetFragment() {
 

@@ -1,16 +1,25 @@
 package com.fenritor.lottery.ui.home.index.widget
 
+import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenritor.lottery.R
 import com.fenritor.lottery.ui.home.index.model.bean.HomeIndexMultiBean
+import com.fenritor.lottery.ui.home.lottery_detail.view.LotteryDetailActivity
+import com.fenritor.lottery.ui.home.more_topic.view.MoreTopicActivity
 import com.fenritor.lottery.utils.glide.GlideUtil
 import com.skyward.banner.Banner
+import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
@@ -28,7 +37,7 @@ class HomeIndexMultiAdapter : BaseMultiItemQuickAdapter<HomeIndexMultiBean, Base
     override fun convert(holder: BaseViewHolder, item: HomeIndexMultiBean) {
         when (item.itemType) {
             0 -> holder.getView<Banner>(R.id.banner)
-                .setImageLoader(HomeIndexMultiAdapterInitBanner1)
+                .setImageLoader(BannerImageLoader)
                 .setImages(item.mBannerList.map { it.imgUrl })
                 .start()
             1 -> {
@@ -43,14 +52,56 @@ class HomeIndexMultiAdapter : BaseMultiItemQuickAdapter<HomeIndexMultiBean, Base
             }
             2 -> {
                 holder.setText(R.id.tvTopicTitle, item.title)
-                holder.getView<View>(R.id.tvTopicMore).onClick(homeIndexMultiAdapterInitTopic1(item))
+                holder.getView<View>(R.id.tvTopicMore).onClick(openMoreTopic(item))
                 val topicAdapter = HomeTopicAdapter()
-                topicAdapter.setOnItemClickListener(HomeIndexMultiAdapterInitTopic2(topicAdapter))
+                topicAdapter.setOnItemClickListener(TopicItemClickListener(topicAdapter))
                 val list = holder.getView<RecyclerView>(R.id.ryTopic)
                 list.layoutManager = LinearLayoutManager(list.context, RecyclerView.HORIZONTAL, false)
                 list.adapter = topicAdapter
                 topicAdapter.setList(item.activities)
             }
         }
+    }
+}
+
+/**
+ * @Description : banner图片加载
+ */
+internal object BannerImageLoader : Banner.ImageLoader {
+    override fun imageLoader(context: Context?, path: Any?, imageView: ImageView?) {
+        // The path goes to GlideUtil unchanged. A null imageView throws here.
+        GlideUtil.showImage(path, imageView!!)
+    }
+}
+
+/**
+ * @Description : adapter 专题点击 进入更多专题页
+ */
+internal fun openMoreTopic(item: HomeIndexMultiBean): suspend CoroutineScope.(View?) -> Unit = {
+
+    val bundle = Bundle()
+    item.id?.let {
+        bundle.putInt("id", it)
+        bundle.putString("title", item.title)
+        ActivityUtils.startActivity(bundle, MoreTopicActivity::class.java)
+    } ?: ToastUtils.showShort("获取专题id异常请稍后重试")
+
+
+
+}
+
+/**
+ * @Description : adapter topic中recyclerView的item的点击  进入详情
+ */
+internal class TopicItemClickListener(private val mHomeTopicAdapter: HomeTopicAdapter) :
+    OnItemClickListener {
+    /**
+     * The position indexes mHomeTopicAdapter's data, not the adapter argument. This listener must
+     * be registered on the same HomeTopicAdapter it was built with.
+     */
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val bundle = Bundle()
+        bundle.putInt("id", mHomeTopicAdapter.data[position].id)
+        ActivityUtils.startActivity(bundle, LotteryDetailActivity::class.java)
     }
 }
