@@ -23,8 +23,8 @@ class RewardVideoAdUtil private constructor(val context: Activity){
         val ttAdManager = TTAdManagerHolder.get()
         // The permission request runs before the ad native is created. Both calls throw if the
         // holder returns null.
-        TTAdManagerHolder.get()!!.requestPermissionIfNecessary(context)
-        mTTAdNative = ttAdManager!!.createAdNative(context)
+        ttAdManager!!.requestPermissionIfNecessary(context)
+        mTTAdNative = ttAdManager.createAdNative(context)
     }
 
     private val TAG = "skyward"

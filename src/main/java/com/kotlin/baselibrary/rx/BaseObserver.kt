@@ -16,9 +16,9 @@ import java.text.ParseException
  */
 abstract class BaseObserver<T> : Observer<T> {
 
-    abstract fun onSuccess(t: T)
+    abstract fun onSuccess(bean: T)
 
-    abstract fun onDisposable(d: Disposable)
+    abstract fun onDisposable(disposable: Disposable)
 
     open fun netWorkError(e: Throwable) {
         LogUtils.e("netWorkError", e)

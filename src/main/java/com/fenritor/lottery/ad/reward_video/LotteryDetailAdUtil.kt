@@ -33,9 +33,8 @@ class LotteryDetailAdUtil {
         this.context = context
         // Throws RuntimeException if TTAdManagerHolder.init has not run yet.
         val mTTAdManager = TTAdManagerHolder.get()
-        val mTTAdManager1 = TTAdManagerHolder.get()
-        mTTAdManager1!!.requestPermissionIfNecessary(context)
-        mTTAdNative = mTTAdManager!!.createAdNative(context)
+        mTTAdManager!!.requestPermissionIfNecessary(context)
+        mTTAdNative = mTTAdManager.createAdNative(context)
         val adSlot = AdSlot.Builder()
                 .setExpressViewAcceptedSize(500f, 500f)
                 .setCodeId(ChannelAd.rewardVideoParticipateLotteryCodeId()) //广告位id

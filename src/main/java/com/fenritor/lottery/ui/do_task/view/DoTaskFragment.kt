@@ -56,7 +56,7 @@ class DoTaskFragment : BaseFragment<DoTaskPresenter>(), DoTaskContract.View {
         val list = ArrayList<DoSignBean>()
         // One grid cell per reward, and every cell gets the same consecutive-days count.
         bean.rewards.forEach {
-            val signBean = DoSignBean(it.toInt(), bean.contiCheckInDays)
+            val signBean = DoSignBean(it, bean.contiCheckInDays)
             list.add(signBean)
         }
 

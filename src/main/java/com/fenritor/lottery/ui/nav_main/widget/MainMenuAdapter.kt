@@ -1,7 +1,6 @@
 package com.fenritor.lottery.ui.nav_main.widget
 
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ColorUtils
@@ -20,9 +19,7 @@ class MainMenuAdapter() :
     override fun convert(helper: BaseViewHolder, item: MainTabBean) {
         val icon =   helper.getView<ImageView>(R.id.tab_icon)
         val menuTxt =   helper.getView<TextView>(R.id.menu_txt)
-        val llMenu =   helper.getView<LinearLayout>(R.id.ll_menu)
         menuTxt.text = item.title
-        val pos = helper.adapterPosition
         // Both branches set the text color and the icon, because a recycled holder would otherwise
         // keep the previous tab's look.
         if (item.isSelect) {

@@ -26,7 +26,7 @@ class DoTaskPresenter(view: DoTaskContract.View) :
      */
     override fun requestSignInfo() {
         mModel?.let {
-            it.requestSignInfo()?.execute(object : BaseObserver<SignInfoBean>() {
+            it.requestSignInfo().execute(object : BaseObserver<SignInfoBean>() {
                 override fun onSuccess(t: SignInfoBean) {
                     // Any code other than 0 shows the server message; 402 then also ends the login
                     // session, after the toast.
@@ -68,7 +68,7 @@ class DoTaskPresenter(view: DoTaskContract.View) :
             it.showLoadingDialog()
         }
         mModel?.let {
-            it.requestSign()?.execute(object : BaseObserver<SignBean>() {
+            it.requestSign().execute(object : BaseObserver<SignBean>() {
                 override fun onSuccess(t: SignBean) {
                     if (t.code == 0) {
                         mView?.let {
@@ -114,7 +114,7 @@ class DoTaskPresenter(view: DoTaskContract.View) :
         mModel?.let {
             // Only success and disposal are overridden; network and data errors fall through to
             // BaseObserver.
-            it.requestTaskListMenu()?.execute(object : BaseObserver<TaskMenuBean>() {
+            it.requestTaskListMenu().execute(object : BaseObserver<TaskMenuBean>() {
                 override fun onSuccess(t: TaskMenuBean) {
                     // No 402 check here, so an expired login does not trigger loginExpired from
                     // this request.

@@ -45,8 +45,7 @@ class DoTaskFragment : BaseFragment<DoTaskPresenter>(), DoTaskContract.View {
         super.initView()
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
-        val toolbarTitle = (view!!.findViewById(R.id.toolbarTitle) as TextView)
-        toolbarTitle.text = getString(R.string.nav_task)
+        view!!.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.nav_task)
         mDoTaskAdapter = DoTaskAdapter()
         // The adapter gets these two list instances, so getTaskListMenu refills them in place
         // instead of assigning new lists.
@@ -74,11 +73,10 @@ class DoTaskFragment : BaseFragment<DoTaskPresenter>(), DoTaskContract.View {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Forwarded to the child pages only when this fragment becomes visible. The cast holds
-        // because getTaskListMenu only adds TaskListFragment pages.
+        // Forwarded to the child pages only when this fragment becomes visible.
         if (!hidden) {
             mFragments.forEach {
-                (it as TaskListFragment).onHiddenChanged(hidden)
+                it.onHiddenChanged(hidden)
             }
         }
     }

@@ -32,7 +32,7 @@ class HomePresenter(view: HomeContract.View) :
                     if (bean.code == 0) {
                         // The whole response goes along with the tags, because the first tab is
                         // built from it.
-                        mView?.getTabData(bean.data.tags as MutableList<HomeBean.Tag>, bean)
+                        mView?.getTabData(bean.data.tags, bean)
                     }
                 }
 

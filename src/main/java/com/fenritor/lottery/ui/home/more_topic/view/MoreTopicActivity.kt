@@ -77,8 +77,7 @@ class MoreTopicActivity : BaseActivity<MoreTopicPresenter>(), MoreTopicContract.
 
         mHomeCommonAdapter.setOnItemClickListener { adapter, view, position ->
             val params=Bundle()
-            // Assumes every adapter item is a HomeCommonBean.Data.
-            params.putInt("id",(mHomeCommonAdapter.data[position] as HomeCommonBean.Data).id)
+            params.putInt("id",mHomeCommonAdapter.data[position].id)
             ActivityUtils.startActivity(params,LotteryDetailActivity::class.java)
         }
     }

@@ -27,8 +27,8 @@ class LoginActivity : BaseActivity<LoginPresenter>(),LoginContract.View {
 
     override fun initView() {
         super.initView()
-        EditTextHintUtil.setHint(WeakReference(findViewById(R.id.edtAccount) as EditText),13,"手机号")
-        EditTextHintUtil.setHint(WeakReference(findViewById(R.id.edtPwd) as EditText),13,"密码")
+        EditTextHintUtil.setHint(WeakReference(findViewById<EditText>(R.id.edtAccount)),13,"手机号")
+        EditTextHintUtil.setHint(WeakReference(findViewById<EditText>(R.id.edtPwd)),13,"密码")
     }
 
     override fun initListener() {

@@ -38,7 +38,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
                    mView?.dismissLoadingDialog()
                    // Only this status tells the view the code was sent, but the server's msg is
                    // shown either way.
-                   if(bean?.status == "SYZCYZ_000"){
+                   if(bean.status == "SYZCYZ_000"){
                        mView?.getVerifySuccess()
                    }
                    ToastUtils.showShort(bean.msg)
@@ -68,7 +68,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
                     addDisposable(disposable)
                 }
                 override fun onSuccess(bean: RegisterBean) {
-                    if(bean?.status == "SYZC_000"){
+                    if(bean.status == "SYZC_000"){
                         // A successful registration logs the user in right away; the login
                         // dismisses the loading dialog when it ends.
                         requestLogin()
@@ -105,8 +105,8 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
                override fun onSuccess(bean: LoginBean) {
                    // On success, checkLogin takes over dismissing the loading dialog. Otherwise it
                    // is dismissed here along with the server msg.
-                   if(bean?.status == "SYDL_000"){
-                       checkLogin(bean?.sid!!)
+                   if(bean.status == "SYDL_000"){
+                       checkLogin(bean.sid)
                    }else{
                        mView?.dismissLoadingDialog()
                        ToastUtils.showShort(bean.msg)
@@ -137,7 +137,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
 
             override fun onSuccess(bean: CheckLoginBean) {
                 mView?.dismissLoadingDialog()
-                if(bean?.code == 0){
+                if(bean.code == 0){
                     // Session values go into the default SPUtils store before loginSuccess is
                     // called. uid is stored as a string and isLogin is set to true.
                     SPUtils.getInstance().put("uid",bean.data.userId.toString())
