@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.do_task.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.DoTaskContract
 import com.fenritor.lottery.ui.do_task.model.DoTaskModel
 import com.fenritor.lottery.ui.do_task.index.model.bean.SignBean
@@ -31,7 +32,7 @@ class DoTaskPresenter(view: DoTaskContract.View) : BasePresenter<DoTaskContract.
         // toasts the server's message and leaves the view unchanged.
         mModel?.requestSignInfo()?.execute(object : BaseObserver<SignInfoBean>() {
             override fun onSuccess(bean: SignInfoBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.getSignInfo(bean.data)
                 } else {
                     ToastUtils.showShort(bean.msg)
@@ -62,7 +63,7 @@ class DoTaskPresenter(view: DoTaskContract.View) : BasePresenter<DoTaskContract.
         mView?.showLoadingDialog()
         mModel?.requestSign()?.execute(object : BaseObserver<SignBean>() {
             override fun onSuccess(bean: SignBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.dismissLoadingDialog()
                     ToastUtils.showShort("签到成功")
                     // Reloading after success refreshes the button and grid to show the new streak

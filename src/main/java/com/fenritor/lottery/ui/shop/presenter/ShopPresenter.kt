@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.shop.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.ShopContract
 import com.fenritor.lottery.ui.shop.model.ShopModel
 import com.fenritor.lottery.ui.shop.model.bean.ShopBean
@@ -25,7 +26,7 @@ class ShopPresenter(view: ShopContract.View) :
             override fun onSuccess(bean: ShopBean) {
                 // A code of 0 means success and hands the mall URL to the view; any other code
                 // shows the server's msg and loads nothing.
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.getUrl(bean.data.mallUrl)
                 } else {
                     ToastUtils.showShort(bean.msg)

@@ -2,6 +2,8 @@ package com.fenritor.lottery.ui.do_task.index.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.LOGIN_OUT
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.DoTaskContract
 import com.fenritor.lottery.ui.do_task.index.model.DoTaskModel
 import com.fenritor.lottery.ui.do_task.index.model.bean.SignBean
@@ -30,14 +32,14 @@ class DoTaskPresenter(view: DoTaskContract.View) :
                 override fun onSuccess(t: SignInfoBean) {
                     // Any code other than 0 shows the server message; 402 then also ends the login
                     // session, after the toast.
-                    if (t.code == 0) {
+                    if (t.code == REQUEST_SUCCESS_CODE) {
                         mView?.let {
                             it.getSignInfo(t.data)
                         }
                     } else {
                         ToastUtils.showShort(t.msg)
                     }
-                    if (t.code == 402) {
+                    if (t.code == LOGIN_OUT) {
                         LoginOperationUtils.loginExpired()
                     }
                 }
@@ -70,7 +72,7 @@ class DoTaskPresenter(view: DoTaskContract.View) :
         mModel?.let {
             it.requestSign().execute(object : BaseObserver<SignBean>() {
                 override fun onSuccess(t: SignBean) {
-                    if (t.code == 0) {
+                    if (t.code == REQUEST_SUCCESS_CODE) {
                         mView?.let {
                             it.dismissLoadingDialog()
                         }
@@ -82,7 +84,7 @@ class DoTaskPresenter(view: DoTaskContract.View) :
                         mView?.dismissLoadingDialog()
                         ToastUtils.showShort(t.msg)
                     }
-                    if (t.code == 402) {
+                    if (t.code == LOGIN_OUT) {
                         LoginOperationUtils.loginExpired()
                     }
                 }
@@ -118,7 +120,7 @@ class DoTaskPresenter(view: DoTaskContract.View) :
                 override fun onSuccess(t: TaskMenuBean) {
                     // No 402 check here, so an expired login does not trigger loginExpired from
                     // this request.
-                    if (t.code == 0) {
+                    if (t.code == REQUEST_SUCCESS_CODE) {
                         mView?.let {
                             it.getTaskListMenu(t.data)
                         }

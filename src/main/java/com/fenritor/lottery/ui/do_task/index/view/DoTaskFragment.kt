@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.SPUtils
+import com.fenritor.lottery.config.CommonConfig.LOGIN_OPERATION_LOGIN
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.fenritor.lottery.R
@@ -59,7 +60,7 @@ class DoTaskFragment : BaseFragment<DoTaskPresenter>(), DoTaskContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginOperation(bean: LoginOperationEventBusBean) {
         // Only flag 1 triggers a reload; other flags are ignored.
-        if (bean.flag == 1) {
+        if (bean.flag == LOGIN_OPERATION_LOGIN) {
             mPresenter.requestSignInfo()
             mPresenter.requestTaskListMenu()
         }

@@ -1,6 +1,7 @@
 package com.fenritor.lottery.ui.do_task.task_list.presenter
 
 import com.blankj.utilcode.util.ToastUtils
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.TaskListContract
 import com.fenritor.lottery.ui.do_task.task_list.model.TaskListModel
 import com.fenritor.lottery.ui.do_task.task_list.model.bean.ReceiveRewardsBean
@@ -22,7 +23,7 @@ class TaskListPresenter(view:TaskListContract.View): BasePresenter<TaskListContr
             override fun onSuccess(bean:TaskListBean) {
                 // Only code 0 reaches the view. Any other code leaves the current list as it is
                 // and shows no message.
-                if(bean.code==0){
+                if(bean.code==REQUEST_SUCCESS_CODE){
                     mView?.getList(bean.data)
                 }
             }
@@ -38,7 +39,7 @@ class TaskListPresenter(view:TaskListContract.View): BasePresenter<TaskListContr
             override fun onSuccess(bean: ReceiveRewardsBean) {
                 // On success the view reloads the list so the claimed task shows its new status.
                 // Otherwise the server's msg is shown.
-                if(bean.code==0){
+                if(bean.code==REQUEST_SUCCESS_CODE){
                     ToastUtils.showShort("领取成功")
                     mView?.receiveRewardsSuccess()
                 }else{

@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.home.index.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.HomeCommonContract
 import com.fenritor.lottery.ui.home.index.model.HomeCommonModel
 import com.fenritor.lottery.ui.home.index.model.bean.HomeCommonBean
@@ -33,7 +34,7 @@ class HomeCommonPresenter(view: HomeCommonContract.View) :
             override fun onSuccess(bean: HomeCommonBean) {
                 // Code 0 means success. For any other code the server message is toasted, but the
                 // refresh indicator and dialog are still closed below.
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.getListData(bean.data)
                 } else ToastUtils.showShort(bean.msg)
                 mView?.onRefreshed()

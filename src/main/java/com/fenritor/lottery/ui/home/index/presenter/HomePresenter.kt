@@ -1,5 +1,6 @@
 package com.fenritor.lottery.ui.home.index.presenter
 
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.HomeContract
 import com.fenritor.lottery.ui.home.index.model.HomeModel
 import com.fenritor.lottery.ui.home.index.model.bean.HomeBean
@@ -29,7 +30,7 @@ class HomePresenter(view: HomeContract.View) :
             ?.execute(object : BaseObserver<HomeBean>() {
                 override fun onSuccess(bean: HomeBean) {
                     // Only code 0 reaches the view. Other codes are dropped without a message.
-                    if (bean.code == 0) {
+                    if (bean.code == REQUEST_SUCCESS_CODE) {
                         // The whole response goes along with the tags, because the first tab is
                         // built from it.
                         mView?.getTabData(bean.data.tags, bean)

@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.home.lottery_detail.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.HasWonContract
 import com.fenritor.lottery.ui.home.lottery_detail.model.HasWonModel
 import com.fenritor.lottery.ui.home.lottery_detail.model.bean.HasWonBean
@@ -29,7 +30,7 @@ class HasWonPresenter(view: HasWonContract.View) : BasePresenter<HasWonContract.
                 mView?.apply {
                     onRefreshed()
                 }
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     // Each entry is copied into LotteryDetailBean.PastWinner, so the view gets the
                     // same type the detail page uses. An empty data list still reaches the view as
                     // an empty list.

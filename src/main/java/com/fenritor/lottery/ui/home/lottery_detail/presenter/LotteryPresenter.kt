@@ -4,6 +4,8 @@ import android.content.Context
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
 import com.fenritor.lottery.bean.OperationResultBean
+import com.fenritor.lottery.config.CommonConfig.LOGIN_OUT
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.LotteryDetailContract
 import com.fenritor.lottery.ui.home.lottery_detail.model.LotteryModel
 import com.fenritor.lottery.ui.home.lottery_detail.model.bean.ExchangeShopInfoBean
@@ -33,7 +35,7 @@ class LotteryPresenter(view: LotteryDetailContract.View,val context:Context) :
             override fun onSuccess(bean: LotteryDetailBean) {
                 // A non-zero code is dropped silently here, with no toast, unlike the other
                 // requests.
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.apply {
                         getDetailData(bean.data)
                     }
@@ -63,7 +65,7 @@ class LotteryPresenter(view: LotteryDetailContract.View,val context:Context) :
     override fun collectionOperation(id:Int,isCollection:Boolean) {
        mModel?.collectionOperation(id,isCollection)?.execute(object : BaseObserver<OperationResultBean>() {
             override fun onSuccess(bean: OperationResultBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     // On success the detail is fetched again so the page shows the new collection
                     // state. bean.data is used as the toast text.
                     requestLotteryDetail(id)
@@ -73,7 +75,7 @@ class LotteryPresenter(view: LotteryDetailContract.View,val context:Context) :
                 }
                 // Code 402 also goes through the else branch first, so the server message is shown
                 // and then the login-expired handling runs.
-                if (bean.code == 402) {
+                if (bean.code == LOGIN_OUT) {
                     LoginOperationUtils.loginExpired()
                 }
             }
@@ -86,12 +88,12 @@ class LotteryPresenter(view: LotteryDetailContract.View,val context:Context) :
     override fun requestExchangeShopInfo(id: Int) {
         mModel?.requestExchangeShopInfo(id)?.execute(object : BaseObserver<ExchangeShopInfoBean>() {
             override fun onSuccess(bean: ExchangeShopInfoBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     exchangeShopDialog(bean.data)
                 }else{
                     ToastUtils.showShort(bean.msg)
                 }
-                if (bean.code == 402) {
+                if (bean.code == LOGIN_OUT) {
                     LoginOperationUtils.loginExpired()
                 }
                 // The loading dialog is dismissed on success, on server errors and in both failure
@@ -131,7 +133,7 @@ class LotteryPresenter(view: LotteryDetailContract.View,val context:Context) :
                 mView?.apply {
                     dismissLoadingDialog()
                 }
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                    // This is a confirm-only popup. The title and cancel text are empty, the
                    // confirm action does nothing, and the final true hides the cancel button.
                    val dialog = XPopup.Builder(context).asConfirm(
@@ -147,7 +149,7 @@ class LotteryPresenter(view: LotteryDetailContract.View,val context:Context) :
                     ToastUtils.showShort(bean.msg)
                 }
                 // Code 402 shows the server message first, then triggers login-expired handling.
-                if (bean.code == 402) {
+                if (bean.code == LOGIN_OUT) {
                     LoginOperationUtils.loginExpired()
                 }
             }

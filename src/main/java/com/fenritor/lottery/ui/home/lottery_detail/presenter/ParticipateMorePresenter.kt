@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.home.lottery_detail.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.ParticipateMoreContract
 import com.fenritor.lottery.ui.home.lottery_detail.model.ParticipateMoreModel
 import com.fenritor.lottery.ui.home.lottery_detail.model.bean.ParticipateMoreBean
@@ -29,7 +30,7 @@ class ParticipateMorePresenter(view: ParticipateMoreContract.View) : BasePresent
                 mView?.apply {
                     onRefreshed()
                 }
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.apply {
                         // bean.data is passed to the view unchanged.
                         getParticipateUsersList(bean.data)

@@ -1,5 +1,6 @@
 package com.fenritor.lottery.ui.home.lottery_detail.view
 
+import com.blankj.utilcode.constant.TimeConstants
 import android.view.View
 import android.widget.Toast
 
@@ -14,6 +15,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
 import com.fenritor.lottery.ad.reward_video.LotteryDetailAdUtil
 import com.fenritor.lottery.bean.LoginOperationEventBusBean
+import com.fenritor.lottery.config.CommonConfig.INIT_POLLING_TIME
+import com.fenritor.lottery.config.CommonConfig.LOGIN_OPERATION_LOGIN
+import com.fenritor.lottery.config.CommonConfig.POLLING_TIME
 import com.fenritor.lottery.contract.LotteryDetailContract
 import com.fenritor.lottery.ui.home.lottery_detail.model.bean.LotteryDetailBean
 import com.fenritor.lottery.ui.home.lottery_detail.presenter.LotteryPresenter
@@ -63,7 +67,7 @@ class LotteryDetailActivity: BaseActivity<LotteryPresenter>(), LotteryDetailCont
         // This acts only when the flag is 1 and the user has not yet participated. It needs
         // activityId, which is set by getDetailData, so nothing happens before the first detail
         // load.
-        if (bean.flag == 1 && !isParticipated) {
+        if (bean.flag == LOGIN_OPERATION_LOGIN && !isParticipated) {
             activityId?.let {
                 mLotteryDetailAdUtil?.loadAd(this, it, object : LotteryDetailAdUtil.AdCallBack {
                     override fun onSuccess() {
@@ -201,7 +205,7 @@ class LotteryDetailActivity: BaseActivity<LotteryPresenter>(), LotteryDetailCont
         // 活动期数
         activityNum.text = "抽奖活动：第${bean.periodNum}期"
         // 开奖时间
-        tvEndTime.text = "开奖时间：${TimeUtils.getString(bean.announcedTime, 0, 1000)}"
+        tvEndTime.text = "开奖时间：${TimeUtils.getString(bean.announcedTime, 0, TimeConstants.SEC)}"
 
         tvParticipateNum.text = "${bean.participateNum}人已参与"
 
@@ -268,7 +272,7 @@ class LotteryDetailActivity: BaseActivity<LotteryPresenter>(), LotteryDetailCont
         if (mDisposable == null) {
             // The initial delay of 0 draws the countdown at once instead of one second after the
             // data arrives.
-            mDisposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
+            mDisposable = Flowable.interval(INIT_POLLING_TIME, POLLING_TIME, TimeUnit.SECONDS)
                 .doOnNext {
                     // Flowable.interval emits on RxJava's computation scheduler, so the view
                     // updates are posted to the UI thread.

@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.home.more_topic.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.MoreTopicContract
 import com.fenritor.lottery.ui.home.index.model.bean.HomeCommonBean
 import com.fenritor.lottery.ui.home.more_topic.model.MoreTopicModel
@@ -22,7 +23,7 @@ class MoreTopicPresenter(view: MoreTopicContract.View) :
             ?.execute(object : BaseObserver<HomeCommonBean>() {
                 override fun onSuccess(bean: HomeCommonBean) {
                     // A non-zero code shows the server message and leaves the list unchanged.
-                    if (bean.code == 0) {
+                    if (bean.code == REQUEST_SUCCESS_CODE) {
                         mView?.getListData(bean.data)
                     } else ToastUtils.showShort(bean.msg)
                     // Every outcome ends the refresh indicator and hides the loading dialog, so

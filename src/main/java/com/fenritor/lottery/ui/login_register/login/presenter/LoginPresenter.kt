@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.LoginContract
 import com.fenritor.lottery.ui.login_register.login.model.LoginModel
 import com.fenritor.lottery.ui.login_register.login.model.bean.CheckLoginBean
@@ -71,7 +72,7 @@ class LoginPresenter(view: LoginContract.View)  :
                     override fun onSuccess(bean: CheckLoginBean) {
                         // Dismissed first, so it closes whatever the `code` is.
                         mView?.dismissLoadingDialog()
-                        if (bean.code==0) {
+                        if (bean.code==REQUEST_SUCCESS_CODE) {
                             // userId is stored as a String, not an Int.
                             SPUtils.getInstance().put("uid", bean.data.userId.toString())
                             SPUtils.getInstance().put("nickName", bean.data.nickname)

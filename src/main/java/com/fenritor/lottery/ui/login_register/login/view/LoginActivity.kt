@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.fenritor.lottery.R
 import com.fenritor.lottery.bean.LoginOperationEventBusBean
+import com.fenritor.lottery.config.CommonConfig.LOGIN_OPERATION_LOGIN
 import com.fenritor.lottery.contract.LoginContract
 import com.fenritor.lottery.ui.login_register.forget_pwd.view.ForgetPwdActivity
 import com.fenritor.lottery.ui.login_register.login.presenter.LoginPresenter
@@ -66,7 +67,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),LoginContract.View {
      */
     override fun loginSuccess() {
         //发送登录成功的EventBus事件
-        EventBus.getDefault().post(LoginOperationEventBusBean(1))
+        EventBus.getDefault().post(LoginOperationEventBusBean(LOGIN_OPERATION_LOGIN))
 
         ActivityUtils.startActivity(MainActivity::class.java)
         //关闭所有activity

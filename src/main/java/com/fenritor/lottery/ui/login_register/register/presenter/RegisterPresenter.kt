@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.RegisterContract
 import com.fenritor.lottery.ui.login_register.login.model.bean.CheckLoginBean
 import com.fenritor.lottery.ui.login_register.login.model.bean.LoginBean
@@ -137,7 +138,7 @@ class RegisterPresenter constructor(view :RegisterContract.View):BasePresenter<R
 
             override fun onSuccess(bean: CheckLoginBean) {
                 mView?.dismissLoadingDialog()
-                if(bean.code == 0){
+                if(bean.code == REQUEST_SUCCESS_CODE){
                     // Session values go into the default SPUtils store before loginSuccess is
                     // called. uid is stored as a string and isLogin is set to true.
                     SPUtils.getInstance().put("uid",bean.data.userId.toString())

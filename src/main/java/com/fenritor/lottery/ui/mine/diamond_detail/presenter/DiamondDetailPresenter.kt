@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.mine.diamond_detail.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.DiamondDetailContract
 import com.fenritor.lottery.ui.mine.diamond_detail.model.DiamondDetailModel
 import com.fenritor.lottery.ui.mine.diamond_detail.model.bean.DiamondDetailBean
@@ -22,7 +23,7 @@ class DiamondDetailPresenter(mView: DiamondDetailContract.View) :
             BaseObserver<DiamondDetailBean>() {
             override fun onSuccess(bean: DiamondDetailBean) {
                 // On a non-zero code getList is not called, so the list keeps its previous rows.
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.getList(bean.data)
                 } else {
                     ToastUtils.showShort(bean.msg)

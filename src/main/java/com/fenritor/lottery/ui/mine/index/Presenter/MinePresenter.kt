@@ -1,5 +1,7 @@
 package com.fenritor.lottery.ui.mine.index.Presenter
 
+import com.fenritor.lottery.config.CommonConfig.LOGIN_OUT
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.MineContract
 import com.fenritor.lottery.ui.mine.index.model.MineModel
 import com.fenritor.lottery.ui.mine.index.model.bean.MineInfoBean
@@ -14,12 +16,12 @@ class MinePresenter(mView: MineContract.View) : BasePresenter<MineContract.View,
         // With no model, no request is made and the view is never called.
         mModel?.requestMineInfo()?.execute(object : BaseObserver<MineInfoBean>() {
             override fun onSuccess(bean: MineInfoBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.getMine(bean.data)
                 }
                 // Codes other than 0 and 402 reach neither branch, so the view gets no callback
                 // for them.
-                if (bean.code == 402) {
+                if (bean.code == LOGIN_OUT) {
                     LoginOperationUtils.loginExpired()
                 }
             }

@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.mine.my_collection.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.MyCollectionContract
 import com.fenritor.lottery.ui.mine.my_collection.model.MyCollectionModel
 import com.fenritor.lottery.ui.mine.my_collection.model.bean.MyCollectionBean
@@ -25,7 +26,7 @@ class MyCollectionPresenter constructor(view : MyCollectionContract.View) : Base
             override fun onSuccess(bean: MyCollectionBean) {
                 // Only code 0 delivers data. Any other code shows the server message instead and
                 // getList is not called.
-                if (bean.code == 0){
+                if (bean.code == REQUEST_SUCCESS_CODE){
                     mView?.getList(bean.data)
                 }else{
                     ToastUtils.showShort(bean.msg)

@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.mine.my_exchange.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.MyExchangeContract
 import com.fenritor.lottery.ui.mine.my_exchange.model.MyExchangeModel
 import com.fenritor.lottery.ui.mine.my_exchange.model.bean.MyExchangeBean
@@ -22,7 +23,7 @@ class MyExchangePresenter(view: MyExchangeContract.View) :
             override fun onSuccess(bean: MyExchangeBean) {
                 // Only code 0 hands the rows to the view. Any other code shows the server message
                 // and leaves the list as it was.
-                if (bean.code==0){
+                if (bean.code==REQUEST_SUCCESS_CODE){
                     mView?.getList(bean.data)
                 }else{
                     ToastUtils.showShort(bean.msg)

@@ -1,5 +1,6 @@
 package com.fenritor.lottery.ui.mine.my_exchange.widget
 
+import com.blankj.utilcode.constant.TimeConstants
 import android.widget.TextView
 
 import com.blankj.utilcode.util.TimeUtils
@@ -22,7 +23,7 @@ class MyExchangeAdapter : BaseQuickAdapter<MyExchangeBean.Data, BaseViewHolder>(
 
         holder.getView<TextView>(R.id.tvPeriodNum).text = "兑换期数：第${item.periodNum}期"
 
-        holder.getView<TextView>(R.id.tvTime).text = "兑换时间：${TimeUtils.getString(item.exchangeTime,0,1000)}"
+        holder.getView<TextView>(R.id.tvTime).text = "兑换时间：${TimeUtils.getString(item.exchangeTime,0,TimeConstants.SEC)}"
 
     }
 

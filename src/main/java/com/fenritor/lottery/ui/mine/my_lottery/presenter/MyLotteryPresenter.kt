@@ -2,6 +2,7 @@ package com.fenritor.lottery.ui.mine.my_lottery.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.fenritor.lottery.R
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.MyLotteryContract
 import com.fenritor.lottery.ui.mine.my_lottery.model.MyLotteryModel
 import com.fenritor.lottery.ui.mine.my_lottery.model.bean.MyLotteryBean
@@ -19,7 +20,7 @@ class MyLotteryPresenter(view: MyLotteryContract.View) : BasePresenter<MyLottery
         // dismiss the dialog.
         mModel?.requestMyLottery(page, limit, type)?.execute(object : BaseObserver<MyLotteryBean>() {
             override fun onSuccess(bean: MyLotteryBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     mView?.getList(bean.data)
                 } else {
                     // A non-zero code leaves the current list untouched and only shows the server

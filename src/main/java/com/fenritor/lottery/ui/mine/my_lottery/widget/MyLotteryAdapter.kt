@@ -1,5 +1,6 @@
 package com.fenritor.lottery.ui.mine.my_lottery.widget
 
+import com.blankj.utilcode.constant.TimeConstants
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -25,7 +26,7 @@ class MyLotteryAdapter :
         holder.getView<TextView>(R.id.tvPeriodNum).text = "抽奖活动：第" + item.periodNum + "期"
         // With a span of 0, the unit adds nothing, so announcedTime is formatted as epoch
         // milliseconds.
-        holder.getView<TextView>(R.id.tvTime).text = "开奖时间：" + TimeUtils.getString(item.announcedTime, 0L, 1000)
+        holder.getView<TextView>(R.id.tvTime).text = "开奖时间：" + TimeUtils.getString(item.announcedTime, 0L, TimeConstants.SEC)
     }
 
 }

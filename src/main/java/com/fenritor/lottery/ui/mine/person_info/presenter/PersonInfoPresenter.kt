@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.fenritor.lottery.config.CommonConfig.REQUEST_SUCCESS_CODE
 import com.fenritor.lottery.contract.PersonInfoContract
 import com.fenritor.lottery.ui.mine.person_info.Model.PersonInfoModel
 import com.fenritor.lottery.ui.mine.person_info.Model.bean.ModifyUserInfoBean
@@ -71,7 +72,7 @@ class PersonInfoPresenter(view: PersonInfoContract.View, val context: Context) :
             override fun onSuccess(bean: ModifyUserInfoBean) {
                 // Only code 0 updates the cached avatar and refreshes the view; any other code
                 // leaves local state unchanged and toasts the server message.
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     ToastUtils.showShort("修改成功")
                     SPUtils.getInstance().put("avatar",bean.data.avatar)
                     mView?.updateInfoSuccess()
@@ -89,7 +90,7 @@ class PersonInfoPresenter(view: PersonInfoContract.View, val context: Context) :
     override fun modifyUserNickname(nickname: String) {
         mModel?.modifyUserNickname(nickname)?.execute(object :BaseObserver<ModifyUserInfoBean>(){
             override fun onSuccess(bean: ModifyUserInfoBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     ToastUtils.showShort("修改成功")
                     // The cached value under nickName is the nickname returned by the server, not
                     // the submitted text.
@@ -109,7 +110,7 @@ class PersonInfoPresenter(view: PersonInfoContract.View, val context: Context) :
     override fun modifyUserIntro(intro: String) {
         mModel?.modifyUserIntro(intro)?.execute(object :BaseObserver<ModifyUserInfoBean>(){
             override fun onSuccess(bean: ModifyUserInfoBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     ToastUtils.showShort("修改成功")
                     // The intro comes back in the descr field and is cached under userIntro.
                     SPUtils.getInstance().put("userIntro",bean.data.descr)
@@ -132,7 +133,7 @@ class PersonInfoPresenter(view: PersonInfoContract.View, val context: Context) :
     override fun uploadImage(file: File) {
         mModel?.uploadImage(file)?.execute(object :BaseObserver<UploadImageBean>(){
             override fun onSuccess(bean: UploadImageBean) {
-                if (bean.code == 0) {
+                if (bean.code == REQUEST_SUCCESS_CODE) {
                     modifyUserAvatar(bean.data.url)
                 }else{
                     ToastUtils.showShort(bean.msg)
