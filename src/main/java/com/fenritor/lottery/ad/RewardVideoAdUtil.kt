@@ -36,7 +36,7 @@ class RewardVideoAdUtil private constructor(val context: Activity){
         /**
          * Builds a new instance on every call, so nothing loaded by an earlier instance is reused.
          */
-        fun instant(context: Activity): RewardVideoAdUtil {
+        fun newInstance(context: Activity): RewardVideoAdUtil {
             return RewardVideoAdUtil(context)
         }
     }

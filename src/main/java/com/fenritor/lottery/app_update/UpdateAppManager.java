@@ -100,14 +100,14 @@ public class UpdateAppManager {
         boolean isStop = mTask.getTag() == null;
         if (isStop) {
             mTask.setTag(appNameAndVersion);
-            mTask.enqueue(mDownloadListener());
+            mTask.enqueue(createDownloadListener());
         }
     }
 
     /**
      * 下载过程监听
      */
-    private DownloadListener mDownloadListener() {
+    private DownloadListener createDownloadListener() {
         return new DownloadListener4WithSpeed() {
             private long totalLength;
 
